@@ -1,0 +1,100 @@
+package app.collage.grid;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import click.gtphotoeditorlab.R;
+
+/**
+ * Shows the eight four-photo collage layouts. Every cell is filled with the same four photos from
+ * GalleryData.fourPhotos.
+ */
+public class FourImageGridAdapter extends BaseAdapter {
+
+	private static LayoutInflater inflater = null;
+	public class FourImageHolder {
+		ImageView image1;
+		ImageView image2;
+		ImageView image3;
+		ImageView image4;
+	}
+
+	Context context;
+	int[] items;
+
+	public FourImageGridAdapter(Context context, int[] items) {
+		this.context = context;
+		this.items = items;
+		inflater = (LayoutInflater) context
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	}
+
+	public int getCount() {
+		// Fixed at eight to match layouts four_1 to four_8. The items array has no effect on the
+		// count.
+		return 8;
+
+	}
+
+	public Object getItem(int position) {
+		return null;
+	}
+
+	public long getItemId(int position) {
+		return 0;
+	}
+
+	public View getView(int position, View convertView, ViewGroup parent) {
+
+		View vi;
+		final FourImageHolder holder = new FourImageHolder();
+
+		// The position picks the layout. Any position above 7 falls back to four_8.
+		if (position == 0) {
+			vi = inflater.inflate(R.layout.four_1, null);
+		} else if (position == 1) {
+			vi = inflater.inflate(R.layout.four_2, null);
+		} else if (position == 2) {
+			vi = inflater.inflate(R.layout.four_3, null);
+		} else if (position == 3) {
+			vi = inflater.inflate(R.layout.four_4, null);
+		} else if (position == 4) {
+			vi = inflater.inflate(R.layout.four_5, null);
+		} else if (position == 5) {
+			vi = inflater.inflate(R.layout.four_6, null);
+		} else if (position == 6) {
+			vi = inflater.inflate(R.layout.four_7, null);
+		} else if (position == 7) {
+			vi = inflater.inflate(R.layout.four_8, null);
+		} else {
+			vi = inflater.inflate(R.layout.four_8, null);
+		}
+		// Every four_* layout must define ivimg1 to ivimg4, one for each photo slot.
+		holder.image1 = (ImageView) vi.findViewById(R.id.ivimg1);
+		holder.image2 = (ImageView) vi.findViewById(R.id.ivimg2);
+		holder.image3 = (ImageView) vi.findViewById(R.id.ivimg3);
+		holder.image4 = (ImageView) vi.findViewById(R.id.ivimg4);
+
+		// fourPhotos needs at least four entries, or get throws IndexOutOfBoundsException.
+		Uri uri1 = Uri.parse(GalleryData.fourPhotos.get(0).uri);
+		Uri uri2 = Uri.parse(GalleryData.fourPhotos.get(1).uri);
+		Uri uri3 = Uri.parse(GalleryData.fourPhotos.get(2).uri);
+		Uri uri4 = Uri.parse(GalleryData.fourPhotos.get(3).uri);
+
+		ImageLoader.with(context).load(uri1.toString()).prepare()
+				.into(holder.image1);
+		ImageLoader.with(context).load(uri2.toString()).prepare()
+				.into(holder.image2);
+		ImageLoader.with(context).load(uri3.toString()).prepare()
+				.into(holder.image3);
+		ImageLoader.with(context).load(uri4.toString()).prepare()
+				.into(holder.image4);
+
+		return vi;
+	}
+}

@@ -1,0 +1,116 @@
+package app.collage.grid;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import click.gtphotoeditorlab.R;
+
+/**
+ * Shows the eight seven-photo collage layouts. Every cell is filled with the same seven photos
+ * from GalleryData.sevenPhotos.
+ */
+public class SevenImageGridAdapter extends BaseAdapter {
+
+	private static LayoutInflater inflater = null;
+	public class SevenImageHolder {
+		ImageView image1;
+		ImageView image2;
+		ImageView image3;
+		ImageView image4;
+		ImageView image5;
+		ImageView image6;
+		ImageView image7;
+	}
+
+	Context context;
+	int[] items;
+
+	public SevenImageGridAdapter(Context context, int[] items) {
+		this.context = context;
+		this.items = items;
+		inflater = (LayoutInflater) context
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	}
+
+	public int getCount() {
+		// Fixed at eight to match layouts seven_1 to seven_8. The items array has no effect on the
+		// count.
+		return 8;
+
+	}
+
+	public Object getItem(int position) {
+		return null;
+	}
+
+	public long getItemId(int position) {
+		return 0;
+	}
+
+	public View getView(int position, View convertView, ViewGroup parent) {
+
+		View vi;
+		final SevenImageHolder holder = new SevenImageHolder();
+
+		// The position picks the layout. Any position above 7 falls back to seven_8.
+		if (position == 0) {
+			vi = inflater.inflate(R.layout.seven_1, null);
+		} else if (position == 1) {
+			vi = inflater.inflate(R.layout.seven_2, null);
+		} else if (position == 2) {
+			vi = inflater.inflate(R.layout.seven_3, null);
+		} else if (position == 3) {
+			vi = inflater.inflate(R.layout.seven_4, null);
+		} else if (position == 4) {
+			vi = inflater.inflate(R.layout.seven_5, null);
+		} else if (position == 5) {
+			vi = inflater.inflate(R.layout.seven_6, null);
+		} else if (position == 6) {
+			vi = inflater.inflate(R.layout.seven_7, null);
+		} else if (position == 7) {
+			vi = inflater.inflate(R.layout.seven_8, null);
+		} else {
+			vi = inflater.inflate(R.layout.seven_8, null);
+		}
+		// Every seven_* layout must define ivimg1 to ivimg7, one for each photo slot.
+		holder.image1 = (ImageView) vi.findViewById(R.id.ivimg1);
+		holder.image2 = (ImageView) vi.findViewById(R.id.ivimg2);
+		holder.image3 = (ImageView) vi.findViewById(R.id.ivimg3);
+		holder.image4 = (ImageView) vi.findViewById(R.id.ivimg4);
+		holder.image5 = (ImageView) vi.findViewById(R.id.ivimg5);
+		holder.image6 = (ImageView) vi.findViewById(R.id.ivimg6);
+		holder.image7 = (ImageView) vi.findViewById(R.id.ivimg7);
+
+		// sevenPhotos needs at least seven entries, or get throws IndexOutOfBoundsException.
+		Uri uri1 = Uri.parse(GalleryData.sevenPhotos.get(0).uri);
+		Uri uri2 = Uri.parse(GalleryData.sevenPhotos.get(1).uri);
+		Uri uri3 = Uri.parse(GalleryData.sevenPhotos.get(2).uri);
+		Uri uri4 = Uri.parse(GalleryData.sevenPhotos.get(3).uri);
+		Uri uri5 = Uri.parse(GalleryData.sevenPhotos.get(4).uri);
+		Uri uri6 = Uri.parse(GalleryData.sevenPhotos.get(5).uri);
+		Uri uri7 = Uri.parse(GalleryData.sevenPhotos.get(6).uri);
+
+		// Slot order follows list order: sevenPhotos index 0 goes to ivimg1 and index 6 to ivimg7.
+		ImageLoader.with(context).load(uri1.toString()).prepare()
+				.into(holder.image1);
+		ImageLoader.with(context).load(uri2.toString()).prepare()
+				.into(holder.image2);
+		ImageLoader.with(context).load(uri3.toString()).prepare()
+				.into(holder.image3);
+		ImageLoader.with(context).load(uri4.toString()).prepare()
+				.into(holder.image4);
+		ImageLoader.with(context).load(uri5.toString()).prepare()
+				.into(holder.image5);
+		ImageLoader.with(context).load(uri6.toString()).prepare()
+				.into(holder.image6);
+		ImageLoader.with(context).load(uri7.toString()).prepare()
+				.into(holder.image7);
+
+		return vi;
+	}
+}
