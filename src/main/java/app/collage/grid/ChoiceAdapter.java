@@ -22,6 +22,13 @@ class ChoiceAdapter extends BaseAdapter {
     private ChoiceOptions owner;
     private int itemLayout;
 
+    /** Draws the rows of owner with the row layout itemLayout, its control placed by alignment. */
+    ChoiceAdapter(ChoiceOptions owner, int itemLayout, Alignment alignment) {
+        this.owner = owner;
+        this.itemLayout = itemLayout;
+        this.alignment = alignment;
+    }
+
     /**
      * Places the control on the side that matches alignment and layout direction. It acts only on
      * rows with exactly two children.
@@ -62,7 +69,7 @@ class ChoiceAdapter extends BaseAdapter {
                     itemView.removeView(title);
 
                     title.setPadding(
-                            title.getPaddingRight(), title.getPaddingTop(), title.getPaddingRight(), title.getPaddingBottom()
+                            title.getPaddingRight(), title.getPaddingTop(), title.getPaddingLeft(), title.getPaddingBottom()
                     );
                     itemView.addView(control);
                     itemView.addView(title);
