@@ -1595,8 +1595,8 @@ public class CollageActivity extends BaseCompatActivity implements View.OnTouchL
 				inLayout.setDrawingCacheEnabled(true);
 				// A copy of the drawing cache is made for each target before destroyDrawingCache
 				// releases it.
-				GalleryData.collageBitmap = Bitmap.createBitmap(inLayout.getDrawingCache());
-            	GalleryData.collageBitmaps.add(Bitmap.createBitmap(inLayout.getDrawingCache()));
+				GalleryData.currentBitmap = Bitmap.createBitmap(inLayout.getDrawingCache());
+            	GalleryData.bitmapHistory.add(Bitmap.createBitmap(inLayout.getDrawingCache()));
 				inLayout.destroyDrawingCache();
 				}
 				catch(Exception e)

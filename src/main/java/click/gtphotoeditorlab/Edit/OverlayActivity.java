@@ -46,13 +46,13 @@ public class OverlayActivity extends Activity {
     }
 
     /**
-     * saveLayout is captured twice, so the current image and the entry added to savedBitmaps are
+     * saveLayout is captured twice, so the current image and the entry added to bitmapHistory are
      * two separate Bitmap objects. EditActivity is then started and this screen finished, so it
      * does not stay on the back stack.
      */
     private void saveOverlay() {
         GalleryData.currentBitmap = captureView(saveLayout);
-        GalleryData.savedBitmaps.add(captureView(saveLayout));
+        GalleryData.bitmapHistory.add(captureView(saveLayout));
         Intent intent = new Intent(OverlayActivity.this, EditActivity.class);
         startActivity(intent);
         finish();

@@ -93,7 +93,7 @@ public class SquareActivity extends Activity {
      */
     private void saveSquare() {
         GalleryData.currentBitmap = captureView(rootLayout);
-        GalleryData.savedBitmaps.add(captureView(rootLayout));
+        GalleryData.bitmapHistory.add(captureView(rootLayout));
         Intent intent = new Intent(SquareActivity.this, EditActivity.class);
         startActivity(intent);
         finish();

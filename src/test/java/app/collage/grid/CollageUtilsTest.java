@@ -1,0 +1,96 @@
+package app.collage.grid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class CollageUtilsTest {
+
+    private static final String[] COUNTS = {"one", "two", "three", "four", "five", "six", "seven", "eight", "nine"};
+
+    private static Rect rect(List<Object> row) {
+        int left = (Integer) row.get(0), top = (Integer) row.get(1);
+        return new Rect(left, top, left + (Integer) row.get(4), top + (Integer) row.get(5));
+    }
+
+    @Test
+    public void everyPatternTilesTheCollageWithOneCellPerPhoto() {
+        for (int count = 1; count <= 9; count++) {
+            for (int pattern = 1; pattern <= 8; pattern++) {
+                ArrayList<ArrayList<Object>> cells = CollageUtils.computeCells(640, 480, count, pattern, 0);
+                assertEquals(count, cells.size());
+                int area = 0;
+                for (int i = 0; i < count; i++) {
+                    ArrayList<Object> row = cells.get(i);
+                    Rect r = rect(row);
+                    assertTrue(new Rect(0, 0, 640, 480).contains(r));
+                    assertEquals(640, r.right + (Integer) row.get(2));
+                    assertEquals(480, r.bottom + (Integer) row.get(3));
+                    area += r.width() * r.height();
+                    for (int j = 0; j < i; j++) {
+                        assertFalse(count + "/" + pattern, Rect.intersects(r, rect(cells.get(j))));
+                    }
+                    int shape = (Integer) row.get(6);
+                    if (shape == CollageUtils.SHAPE_MASK) {
+                        assertTrue((Integer) row.get(7) < CollageShapes.shapes.length);
+                    } else {
+                        assertEquals(7, row.size());
+                    }
+                }
+                assertEquals(640 * 480, area);
+            }
+        }
+    }
+
+    @Test
+    public void theMarginInsetsEveryCell() {
+        ArrayList<ArrayList<Object>> plain = CollageUtils.computeCells(600, 600, 4, 1, 0);
+        ArrayList<ArrayList<Object>> spaced = CollageUtils.computeCells(600, 600, 4, 1, 10);
+        for (int i = 0; i < 4; i++) {
+            Rect outer = rect(plain.get(i)), inner = rect(spaced.get(i));
+            outer.inset(10, 10);
+            assertEquals(outer, inner);
+        }
+    }
+
+    @Test
+    public void eachLayoutPreviewIsArrangedLikeItsPattern() {
+        Context context = RuntimeEnvironment.getApplication();
+        int spec = View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY);
+        for (int count = 1; count <= 9; count++) {
+            for (int pattern = 1; pattern <= 8; pattern++) {
+                String name = COUNTS[count - 1] + "_" + pattern;
+                View preview = LayoutInflater.from(context).inflate(context.getResources().getIdentifier(name, "layout", context.getPackageName()), null);
+                preview.measure(spec, spec);
+                preview.layout(0, 0, 900, 900);
+                ArrayList<ArrayList<Object>> cells = CollageUtils.computeCells(900, 900, count, pattern, 0);
+                for (int i = 1; i <= count; i++) {
+                    View image = preview.findViewById(context.getResources().getIdentifier("ivimg" + i, "id", context.getPackageName()));
+                    assertNotNull(name, image);
+                    int[] at = {0, 0};
+                    for (View v = image; v != preview; v = (View) v.getParent()) {
+                        at[0] += v.getLeft();
+                        at[1] += v.getTop();
+                    }
+                    Rect cell = rect(cells.get(i - 1));
+                    assertTrue(name + " ivimg" + i, cell.contains(at[0] + image.getWidth() / 2, at[1] + image.getHeight() / 2));
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+// Replacement for a photo-filter library.
+package app.collage.grid;
+
+public class ColorTintEffect {
+
+    public ColorTintEffect(int depth, float red, float green, float blue) {
+    }
+}

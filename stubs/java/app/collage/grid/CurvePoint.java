@@ -1,0 +1,8 @@
+// Replacement for a photo-filter library.
+package app.collage.grid;
+
+public class CurvePoint {
+
+    public CurvePoint(int x, int y) {
+    }
+}

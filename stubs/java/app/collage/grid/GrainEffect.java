@@ -1,0 +1,8 @@
+// Replacement for a photo-filter library.
+package app.collage.grid;
+
+public class GrainEffect {
+
+    public GrainEffect(int strength) {
+    }
+}
