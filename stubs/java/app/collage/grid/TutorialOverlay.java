@@ -21,7 +21,7 @@ public class TutorialOverlay {
         private final Activity activity;
         private View target;
         private String title, text, dismissText;
-        private int maskColorRes, textColor = Color.WHITE, delay;
+        private int maskColorRes, textColor = Color.WHITE, delay, offset;
         private String showcaseId;
 
         public Builder(Activity activity) {
@@ -63,6 +63,12 @@ public class TutorialOverlay {
             return this;
         }
 
+        /** Moves the text box down by px (up when negative) from its place below the target. */
+        public Builder setOffset(int px) {
+            this.offset = px;
+            return this;
+        }
+
         public Builder setShowcaseId(String id) {
             this.showcaseId = id;
             return this;
@@ -98,7 +104,7 @@ public class TutorialOverlay {
                 target.getLocationInWindow(at);
                 at[1] += target.getHeight();
             }
-            box.setPadding(32, at[1] + 16, 32, 16);
+            box.setPadding(32, at[1] + 16 + offset, 32, 16);
             for (String line : new String[]{title, text}) {
                 TextView view = new TextView(activity);
                 view.setText(line);

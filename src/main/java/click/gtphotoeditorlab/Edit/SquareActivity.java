@@ -1,6 +1,7 @@
 package click.gtphotoeditorlab.Edit;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -37,14 +38,14 @@ public class SquareActivity extends Activity {
      * Blurs with the RenderScript intrinsic into a new bitmap of the input's size. A RenderScript
      * context is created and destroyed on every call.
      */
-    private Bitmap blurBitmap(Bitmap bitmap, float radius) {
+    static Bitmap blurBitmap(Context context, Bitmap bitmap, float radius) {
         Bitmap inputBitmap = bitmap;
         // Let's create an empty bitmap with the same size of the bitmap we want to blur
         Bitmap outputBitmap = Bitmap.createBitmap(inputBitmap.getWidth(), inputBitmap.getHeight(), Bitmap.Config.ARGB_8888);
 
 
         // Instantiate a new Renderscript
-        RenderScript rs = RenderScript.create(this);
+        RenderScript rs = RenderScript.create(context);
 
         // Create an Intrinsic Blur Script using the Renderscript
         ScriptIntrinsicBlur blurScript = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
@@ -162,7 +163,7 @@ public class SquareActivity extends Activity {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 float radius = blurRadiusBar.getProgress();
-                backgroundImage.setImageBitmap(blurBitmap(GalleryData.currentBitmap, radius));
+                backgroundImage.setImageBitmap(blurBitmap(SquareActivity.this, GalleryData.currentBitmap, radius));
 
             }
         });
