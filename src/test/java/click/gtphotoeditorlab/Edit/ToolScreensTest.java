@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.collage.grid.GalleryData;
 import click.gtphotoeditorlab.R;
@@ -196,6 +195,7 @@ public class ToolScreensTest {
         Bitmap blurred = shown(image);
         assertTrue(blurred.sameAs(SquareActivity.blurBitmap(blur, photo, 8)));
         assertFalse(blurred.sameAs(photo));
+        assertEquals(Color.RED, blurred.getPixel(0, 0));
         assertSame(blurred, save(blur));
     }
 
