@@ -11,9 +11,23 @@ public class ColorPicker {
         void onColorChanged(ColorPicker dialog, int color);
     }
 
-    public ColorPicker(Context context, int color, OnColorChangedListener listener) {
+    private final ColorPickerDialog dialog;
+
+    public ColorPicker(Context context, int color, final OnColorChangedListener listener) {
+        dialog = new ColorPickerDialog(context, color, false, new ColorPickerDialog.OnColorListener() {
+            @Override
+            public void onCancel(ColorPickerDialog d) {
+                listener.onCancel(ColorPicker.this);
+            }
+
+            @Override
+            public void onColorSelected(ColorPickerDialog d, int color) {
+                listener.onColorChanged(ColorPicker.this, color);
+            }
+        });
     }
 
     public void show() {
+        dialog.show();
     }
 }

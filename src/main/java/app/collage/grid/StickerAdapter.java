@@ -4,21 +4,28 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.Gallery;
+import android.widget.ImageView;
 
 /**
- * The editor's sticker strip.
+ * The editor's sticker strip: one square image per sticker drawable.
  */
 public class StickerAdapter extends BaseAdapter {
 
+    private final Context context;
+    private final int[] stickers;
+
     public StickerAdapter(Context context, int[] stickers) {
+        this.context = context;
+        this.stickers = stickers;
     }
 
     public int getCount() {
-        return 0;
+        return stickers.length;
     }
 
     public Object getItem(int position) {
-        return null;
+        return stickers[position];
     }
 
     public long getItemId(int position) {
@@ -26,6 +33,10 @@ public class StickerAdapter extends BaseAdapter {
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        return null;
+        ImageView view = convertView == null ? new ImageView(context) : (ImageView) convertView;
+        int size = (int) (72 * context.getResources().getDisplayMetrics().density);
+        view.setLayoutParams(new Gallery.LayoutParams(size, size));
+        view.setImageResource(stickers[position]);
+        return view;
     }
 }
