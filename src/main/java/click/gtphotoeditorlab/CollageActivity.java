@@ -211,7 +211,8 @@ public class CollageActivity extends BaseCompatActivity implements View.OnTouchL
 				// Each row from computeCells holds the left, top, right and bottom margins at 0 to
 				// 3, width and height at 4 and 5, and a shape code at 6. When the shape code is 4,
 				// an index into CollageShapes.shapes sits at 7. Here the pattern is the launching
-				// position plus one; later rebuilds use patternIndex.
+				// position plus one, which onCreate also gives patternIndex; later rebuilds use
+				// patternIndex.
 				ArrayList<ArrayList<Object>> n = CollageUtils.computeCells(rootWidth, rootHeight, uris.size(), position+1, layoutMargin);
 
 				for (int p = 0; p < n.size(); p++)
@@ -1489,6 +1490,7 @@ public class CollageActivity extends BaseCompatActivity implements View.OnTouchL
 		initViews();
 		gallery = (HorizontalListView) findViewById(R.id.gview);
 		position = getIntent().getExtras().getInt("position");
+		patternIndex = position + 1;
 		// BitmapLoader is initialised before loadImages, and the background thumbnails load
 		// through it as well.
 		BitmapLoader.getInstance().init(BitmapLoaderConfig.createDefault(
