@@ -154,6 +154,13 @@ public class CollageUtils {
      * maxWidth x maxHeight, keeping its proportions, and turned as its EXIF orientation says.
      */
     public static Bitmap decodeBitmap(Context context, Uri uri, int maxWidth, int maxHeight) throws IOException {
+        int turn = uri.getScheme() == null ? handleOrientation(context, uri.toString()) : 0;
+        if (turn % 180 != 0) {
+            // The bounds apply to the turned image.
+            int t = maxWidth;
+            maxWidth = maxHeight;
+            maxHeight = t;
+        }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         InputStream in = open(context, uri);
@@ -173,9 +180,7 @@ public class CollageUtils {
         Matrix matrix = new Matrix();
         float scale = Math.min(1f, Math.min((float) maxWidth / bitmap.getWidth(), (float) maxHeight / bitmap.getHeight()));
         matrix.postScale(scale, scale);
-        if (uri.getScheme() == null) {
-            matrix.postRotate(handleOrientation(context, uri.toString()));
-        }
+        matrix.postRotate(turn);
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 

@@ -6,7 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Rect;
+import android.media.ExifInterface;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -15,7 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -92,5 +99,58 @@ public class CollageUtilsTest {
                 }
             }
         }
+    }
+
+    @Test
+    public void shapedCellsCarryTheirMaskIndexWhereverTheyStand() {
+        for (int k = 0; k < 7; k++) {
+            assertEquals(Arrays.<Object>asList(5, 5, 5, 5, 290, 190, CollageUtils.SHAPE_MASK, k),
+                    CollageUtils.computeCells(300, 200, 1, k + 2, 5).get(0));
+        }
+        ArrayList<ArrayList<Object>> three = CollageUtils.computeCells(300, 300, 3, 8, 0);
+        assertEquals(Arrays.<Object>asList(0, 150, 150, 0, 150, 150, CollageUtils.SHAPE_MASK, 0), three.get(1));
+        assertEquals(Arrays.<Object>asList(150, 150, 0, 0, 150, 150, CollageUtils.SHAPE_NONE), three.get(2));
+        assertEquals(Arrays.<Object>asList(150, 150, 0, 0, 150, 150, CollageUtils.SHAPE_MASK, 2),
+                CollageUtils.computeCells(300, 300, 4, 8, 0).get(3));
+    }
+
+    @Test
+    public void flipModeOneTurnsTopToBottomAndModeTwoLeftToRight() {
+        Bitmap b = Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888);
+        b.setPixel(0, 0, Color.RED);
+        Bitmap vertical = CollageUtils.flipBitmap(b, 1), horizontal = CollageUtils.flipBitmap(b, 2);
+        assertEquals(Color.RED, vertical.getPixel(0, 1));
+        assertEquals(Color.TRANSPARENT, vertical.getPixel(0, 0));
+        assertEquals(Color.RED, horizontal.getPixel(2, 0));
+        assertEquals(Color.TRANSPARENT, horizontal.getPixel(0, 0));
+        assertEquals(Color.RED, b.getPixel(0, 0));
+    }
+
+    private static File photo(int w, int h, Bitmap.CompressFormat format) throws Exception {
+        File file = File.createTempFile("photo", format == Bitmap.CompressFormat.PNG ? ".png" : ".jpg");
+        FileOutputStream out = new FileOutputStream(file);
+        Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(format, 90, out);
+        out.close();
+        return file;
+    }
+
+    private static void assertSize(int w, int h, Bitmap b) {
+        assertEquals(w + "x" + h, b.getWidth() + "x" + b.getHeight());
+    }
+
+    @Test
+    public void decodeBitmapFitsTheBoundsKeepingProportionsAndTurnsByExif() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File wide = photo(800, 200, Bitmap.CompressFormat.PNG);
+        assertSize(100, 25, CollageUtils.decodeBitmap(context, Uri.parse(wide.getPath()), 100, 100));
+        assertSize(800, 200, CollageUtils.decodeBitmap(context, Uri.parse(wide.getPath()), 1000, 1000));
+
+        File turned = photo(400, 100, Bitmap.CompressFormat.JPEG);
+        ExifInterface exif = new ExifInterface(turned.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        assertEquals(90, CollageUtils.handleOrientation(context, turned.getPath()));
+        assertSize(50, 200, CollageUtils.decodeBitmap(context, Uri.parse(turned.getPath()), 100, 200));
+        assertSize(200, 50, CollageUtils.decodeBitmap(context, Uri.fromFile(turned), 200, 100));
     }
 }
