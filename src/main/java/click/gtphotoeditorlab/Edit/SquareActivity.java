@@ -134,6 +134,7 @@ public class SquareActivity extends Activity {
         backgroundImage = (ImageView) findViewById(R.id.imgbk);
         saveButton = (ImageView) findViewById(R.id.imgsave);
         rootLayout = (RelativeLayout) findViewById(R.id.rlParent);
+        rootLayout.getLayoutParams().height = getResources().getDisplayMetrics().widthPixels;
         blurSquareButton = (ImageView) findViewById(R.id.imgblursquare);
         whiteSquareButton = (ImageView) findViewById(R.id.imgwhitesquare);
         blurIcon = (ImageView)findViewById(R.id.iconblur);

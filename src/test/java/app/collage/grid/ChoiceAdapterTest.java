@@ -105,13 +105,23 @@ public class ChoiceAdapterTest {
 
     @Test
     @Config(qualifiers = "ar-ldrtl") // ldrtl alone is undone by the default en-US locale
-    public void startInRightToLeftPutsTheControlFirstAndSwapsTheTitlePaddings() {
+    public void startInRightToLeftPutsTheControlFirstWithTheTitleSpacedFromIt() {
         ListView list = show(dialog(ChoiceOptions.SelectionMode.MULTI, Alignment.START, "A"));
         ViewGroup row = (ViewGroup) list.getChildAt(0);
         assertTrue(row.getChildAt(0) instanceof CheckBox);
         TextView title = (TextView) row.getChildAt(1);
-        // The layout gives the title 4dp on the left and 12dp on the right; they swap.
+        // The title has 12dp on the control's side and 4dp on the other.
         assertEquals(3 * title.getPaddingRight(), title.getPaddingLeft());
+    }
+
+    @Test
+    public void multiChoiceInLeftToRightPutsTheCheckBoxLeftForStartAndRightForEnd() {
+        for (Alignment alignment : new Alignment[] {Alignment.START, Alignment.END}) {
+            View row = show(dialog(ChoiceOptions.SelectionMode.MULTI, alignment, "A")).getChildAt(0);
+            View box = row.findViewById(ResourceIds.Id.control), title = row.findViewById(ResourceIds.Id.title);
+            assertEquals(alignment == Alignment.START, box.getRight() <= title.getLeft());
+            assertEquals(alignment == Alignment.END, title.getRight() <= box.getLeft());
+        }
     }
 
     @Test

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import app.collage.grid.GalleryData;
 import click.gtphotoeditorlab.R;
@@ -119,6 +120,18 @@ public class ToolScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    public void anOverlaySavedFromAWidePhotoKeepsItsShapeUnderTheTexture() {
+        GalleryData.currentBitmap = Bitmap.createScaledBitmap(photo, 640, 360, false);
+        OverlayActivity overlay = open(R.id.imgoverlay, OverlayActivity.class);
+        assertEquals(overlay.saveLayout.getWidth(), overlay.overlayImage.getWidth());
+        assertEquals(overlay.saveLayout.getHeight(), overlay.overlayImage.getHeight());
+        Bitmap saved = save(overlay);
+        assertEquals(360, saved.getWidth());
+        assertEquals(202, saved.getHeight());
+    }
+
+    @Test
     public void theOverlayAlphaFollowsTheBarAndATextureButtonResetsIt() {
         OverlayActivity overlay = open(R.id.imgoverlay, OverlayActivity.class);
         assertEquals(100, overlay.overlayImage.getImageAlpha());
@@ -129,6 +142,7 @@ public class ToolScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp")
     public void squareShowsTheGuideOnceDragsAndPinchesTheCircleAndSavesOnWhite() {
         SquareActivity square = open(R.id.imgsquare, SquareActivity.class);
         ViewGroup content = (ViewGroup) square.findViewById(android.R.id.content);
@@ -161,6 +175,7 @@ public class ToolScreensTest {
         float r = Math.min(circle.getWidth(), circle.getHeight()) / 2f;
         Bitmap saved = save(square);
         assertEquals(square.rootLayout.getHeight(), saved.getHeight());
+        assertEquals(saved.getWidth(), saved.getHeight());
         assertEquals(Color.RED, saved.getPixel((int) (x - r / 2), (int) (y - r / 2)));
         assertEquals(Color.YELLOW, saved.getPixel((int) (x + r / 2), (int) (y + r / 2)));
         assertEquals(Color.WHITE, saved.getPixel(1, 1));
