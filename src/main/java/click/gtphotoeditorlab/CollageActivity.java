@@ -1517,6 +1517,7 @@ public class CollageActivity extends BaseCompatActivity implements View.OnTouchL
 		// The collage starts as a square whose side is the screen width; screenHeight plays no
 		// part in sizing.
 		screenSize = screenWidth;
+		findViewById(R.id.collage_area).getLayoutParams().height = screenSize;
 		rootWidth = screenWidth;
 		rootHeight = screenWidth;
 		thumbParams = new LinearLayout.LayoutParams(screenWidth / 5, screenWidth / 5);

@@ -1,8 +1,10 @@
 package click.gtphotoeditorlab;
 
 import static click.gtphotoeditorlab.CollageActivityTest.cells;
+import static click.gtphotoeditorlab.CollageActivityTest.fingerTap;
 import static click.gtphotoeditorlab.CollageActivityTest.image;
 import static click.gtphotoeditorlab.CollageActivityTest.open;
+import static click.gtphotoeditorlab.CollageActivityTest.statusBar;
 import static click.gtphotoeditorlab.TestPhotos.COLORS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -150,6 +153,8 @@ public class CollageToolsTest {
         shadowOf(outer).getOnSeekBarChangeListener().onStopTrackingTouch(outer);
         idle(100);
         assertEquals(12, a.inLayout.getPaddingTop());
+        assertEquals(side - 24, a.inLayout.getWidth());
+        assertEquals(side - 24, a.inLayout.getHeight());
         assertCells(a, CollageUtils.computeCells(side, side, 2, 1, 0));
 
         ((SeekBar) a.findViewById(R.id.layoutsMarginSeek)).setProgress(8);
@@ -276,6 +281,43 @@ public class CollageToolsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    public void afterSixteenByNineAFingerOnTheLowerRightCellSelectsItAndAllSixToolsShow() throws Exception {
+        statusBar(true);
+        try {
+            CollageActivity a = open(TestPhotos.write(4), 0);
+            a.findViewById(R.id.ratio_btn).performClick();
+            a.findViewById(R.id.ratio169_btn).performClick();
+            idle(100);
+            int corner = -1;
+            Rect r = new Rect();
+            for (int i = 0; i < 4; i++) {
+                cells(a).get(i).getHitRect(r);
+                corner = r.contains(a.inLayout.getWidth() - 1, a.inLayout.getHeight() - 1) ? i : corner;
+            }
+            View cell = cells(a).get(corner);
+            // Two taps pass the selection gate: near the cell's lower edge, then near its top.
+            for (int y : new int[]{cell.getHeight() - 2, 2}) {
+                fingerTap(a, cell, 2, y);
+                fingerTap(a, cell, 2, y);
+                assertEquals(corner, a.selectedIndex);
+            }
+            ViewGroup tools = (ViewGroup) a.findViewById(R.id.layoutBar);
+            assertEquals(View.VISIBLE, tools.getVisibility());
+            assertEquals(6, tools.getChildCount());
+            for (int i = 0; i < 6; i++) {
+                int[] at = new int[2];
+                tools.getChildAt(i).getLocationInWindow(at);
+                int width = tools.getChildAt(i).getWidth();
+                assertTrue(width > 0 && at[0] >= 0 && at[0] + width <= a.getWindow().getDecorView().getWidth());
+            }
+        } finally {
+            statusBar(false);
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp")
     public void aSwapShowsItsGuideOnceAndMovesPhotosBitmapsAndUrisTogether() throws Exception {
         ArrayList<String> paths = TestPhotos.write(3);
         CollageActivity a = open(paths, 0);
@@ -287,7 +329,7 @@ public class CollageToolsTest {
         assertEquals(views + 1, content.getChildCount());
         ViewGroup guide = (ViewGroup) ((ViewGroup) content.getChildAt(views)).getChildAt(0);
         assertEquals("Welcome", ((TextView) guide.getChildAt(0)).getText().toString());
-        guide.getChildAt(2).performClick();
+        fingerTap(a, guide.getChildAt(2), 10, 10);
         assertEquals(views, content.getChildCount());
 
         select(a, 2); // the swap, past the same two-tap gate

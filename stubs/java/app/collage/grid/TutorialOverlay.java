@@ -1,6 +1,6 @@
 // Replacement for a showcase library: after a delay it covers the screen with a mask colour and
-// shows a title, a text and a dismiss button below the target view. With a showcase id it shows
-// once: the id is remembered with PrefsStore.
+// shows a title, a text and a dismiss button below the target view, or above it where the box does
+// not fit below. With a showcase id it shows once: the id is remembered with PrefsStore.
 package app.collage.grid;
 
 import android.app.Activity;
@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -87,7 +88,18 @@ public class TutorialOverlay {
                     if (showcaseId != null) {
                         prefs.writeInt(key, 1);
                     }
-                    attach();
+                    if (target == null || target.isLaidOut()) {
+                        attach();
+                        return;
+                    }
+                    // The target has no place before its first layout: wait for it.
+                    target.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                        @Override
+                        public void onGlobalLayout() {
+                            target.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                            attach();
+                        }
+                    });
                 }
             }, delay);
         }
@@ -99,12 +111,7 @@ public class TutorialOverlay {
             overlay.setClickable(true);
             LinearLayout box = new LinearLayout(activity);
             box.setOrientation(LinearLayout.VERTICAL);
-            int[] at = new int[2];
-            if (target != null) {
-                target.getLocationInWindow(at);
-                at[1] += target.getHeight();
-            }
-            box.setPadding(32, at[1] + 16 + offset, 32, 16);
+            box.setPadding(32, 16, 32, 16);
             for (String line : new String[]{title, text}) {
                 TextView view = new TextView(activity);
                 view.setText(line);
@@ -120,7 +127,24 @@ public class TutorialOverlay {
                 }
             });
             box.addView(dismiss);
-            overlay.addView(box);
+            // The target's top and bottom in the content area.
+            int[] at = new int[2], in = new int[2];
+            int top = 0, bottom = 0;
+            content.getLocationInWindow(in);
+            if (target != null) {
+                target.getLocationInWindow(at);
+                top = at[1] - in[1];
+                bottom = top + target.getHeight();
+            }
+            box.measure(View.MeasureSpec.makeMeasureSpec(content.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            int height = box.getMeasuredHeight(), y = bottom + offset;
+            if (y + height > content.getHeight()) {
+                y = top - height + offset;
+            }
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            params.topMargin = Math.max(0, Math.min(y, content.getHeight() - height));
+            overlay.addView(box, params);
             content.addView(overlay, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
@@ -45,6 +46,17 @@ public class Start_Activity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start);
         layoutGrid = (GridView) findViewById(R.id.grid);
+        // Each layout preview is a square as wide as its grid column.
+        layoutGrid.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                child.getLayoutParams().height = layoutGrid.getColumnWidth();
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
         layoutGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

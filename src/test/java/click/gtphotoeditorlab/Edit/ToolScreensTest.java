@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.collage.grid.GalleryData;
+import click.gtphotoeditorlab.CollageActivityTest;
 import click.gtphotoeditorlab.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -149,7 +150,7 @@ public class ToolScreensTest {
         assertEquals(2, content.getChildCount());
         ViewGroup guide = (ViewGroup) ((ViewGroup) content.getChildAt(1)).getChildAt(0);
         assertEquals("Drag and Scale Image", ((TextView) guide.getChildAt(1)).getText().toString());
-        guide.getChildAt(2).performClick();
+        CollageActivityTest.fingerTap(square, guide.getChildAt(2), 10, 10);
         assertEquals(1, content.getChildCount());
 
         View circle = square.circlesOverlay;

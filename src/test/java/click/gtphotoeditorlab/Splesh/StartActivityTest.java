@@ -8,14 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -77,6 +81,20 @@ public class StartActivityTest {
 
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         assertEquals(paths, shadowOf(activity).getNextStartedActivity().getStringArrayListExtra("uris_list"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    public void aLayoutPreviewIsASquareAsWideAsItsColumnThatHoldsItsLastRow() throws Exception {
+        Start_Activity activity = pick(TestPhotos.write(5));
+        GridView grid = (GridView) activity.findViewById(R.id.grid);
+        View preview = grid.getChildAt(2);
+        assertEquals(grid.getColumnWidth(), preview.getWidth());
+        assertEquals(preview.getWidth(), preview.getHeight());
+        Rect last = new Rect();
+        preview.findViewById(R.id.ivimg5).getDrawingRect(last);
+        ((ViewGroup) preview).offsetDescendantRectToMyCoords(preview.findViewById(R.id.ivimg5), last);
+        assertTrue(last.height() > 0 && last.bottom <= preview.getHeight());
     }
 
     @Test
