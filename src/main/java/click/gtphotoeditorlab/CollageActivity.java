@@ -231,6 +231,10 @@ public class CollageActivity extends BaseCompatActivity implements View.OnTouchL
 					cellFrame.setLayoutParams(cellFrameParams);
 					cellFrame.setClipChildren(false);
 					int shape = (Integer) n.get(p).get(6);
+					if(shape == 4)
+					{
+						cellFrame.setShape(CollageShapes.shapes[(Integer) n.get(p).get(7)]);
+					}
 
 					CellImageView imageView = new CellImageView(CollageActivity.this);
 					imageScaler = new ZoomAttacher(imageView);
@@ -324,7 +328,7 @@ public class CollageActivity extends BaseCompatActivity implements View.OnTouchL
 	/**
 	 * Recomputes cell geometry for the current rootWidth, rootHeight, patternIndex and
 	 * layoutMargin and reattaches the existing frames. The cell lists must already hold an entry
-	 * for every computed row. Shape masks set by the pattern picker are left as they are.
+	 * for every computed row. Shape masks set at load or by the pattern picker are left as they are.
 	 */
 	private void rebuildLayout()
 	{
@@ -513,7 +517,7 @@ public class CollageActivity extends BaseCompatActivity implements View.OnTouchL
 	public static void showView(final View view)
 	{
 		// Visibility switches to VISIBLE only when the animation ends.
-		view.animate().alpha(200).setDuration(200).setListener(new AnimatorListenerAdapter()
+		view.animate().alpha(1).setDuration(200).setListener(new AnimatorListenerAdapter()
 		{
 			@Override
 			public void onAnimationEnd(Animator animation)
@@ -1412,10 +1416,12 @@ public class CollageActivity extends BaseCompatActivity implements View.OnTouchL
 				}
 				catch (FileNotFoundException e)
 				{
+					Toast.makeText(CollageActivity.this, "can not get image", Toast.LENGTH_LONG).show();
 					e.printStackTrace();
 				}
 				catch (IOException e)
 				{
+					Toast.makeText(CollageActivity.this, "can not get image", Toast.LENGTH_LONG).show();
 					e.printStackTrace();
 				}
 			}
@@ -1604,7 +1610,8 @@ public class CollageActivity extends BaseCompatActivity implements View.OnTouchL
 				}
 				catch(Exception e)
 				{
-					
+					Toast.makeText(CollageActivity.this, "can not get image", Toast.LENGTH_LONG).show();
+					return true;
 				}
 
 				Intent intent2 = new Intent(CollageActivity.this, EditActivity.class);

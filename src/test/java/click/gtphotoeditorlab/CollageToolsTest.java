@@ -125,6 +125,14 @@ public class CollageToolsTest {
     }
 
     @Test
+    public void aShapedPatternPickedInTheLauncherIsMaskedFromTheStart() throws Exception {
+        CollageActivity a = open(TestPhotos.write(2), 6);
+        Bitmap masked = drawn(a, 1);
+        assertEquals(Color.TRANSPARENT, masked.getPixel(2, 2));
+        assertEquals(COLORS[1], masked.getPixel(masked.getWidth() / 2, masked.getHeight() / 2));
+    }
+
+    @Test
     public void eachRatioResizesTheCollageAndRelaysItsPattern() throws Exception {
         CollageActivity a = open(TestPhotos.write(2), 1);
         int side = a.inLayout.getWidth();

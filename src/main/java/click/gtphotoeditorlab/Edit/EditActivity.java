@@ -79,7 +79,7 @@ public class EditActivity extends Activity implements InterstitialAdListener {
     private int textColor = Color.BLUE;
     /**
      * Cursor into GalleryData.bitmapHistory, ranging from 0 to size. onCreate sets it to size.
-     * Undo decrements before reading; redo reads and then increments.
+     * Undo decrements before reading; redo increments before reading.
      */
     int historyIndex;
     /**
@@ -234,8 +234,8 @@ public class EditActivity extends Activity implements InterstitialAdListener {
             File myfilepath = new File(myfile + "/" + GalleryData.folderName);
             myfilepath.mkdirs();
             // The current time in milliseconds makes each save a new file, named "GT Photo
-            // <millis>.jpg".
-            File file = new File(myfilepath, "GT Photo " + System.currentTimeMillis() + ".jpg");
+            // <millis>.png".
+            File file = new File(myfilepath, "GT Photo " + System.currentTimeMillis() + ".png");
             GalleryData.lastSavedPath = GalleryData.savedPath = file.getPath();
 
             if (file.exists()) file.delete();
@@ -247,6 +247,8 @@ public class EditActivity extends Activity implements InterstitialAdListener {
                 fos.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
+                return;
             }
             // Asks the media scanner to index the new file so gallery apps can list it.
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -419,9 +421,10 @@ public class EditActivity extends Activity implements InterstitialAdListener {
         imgRedo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The runnable runs before the increment below, so redo shows the entry at the
-                // current index. From index 1 of 3, it shows entry 1 and moves to 2.
-                if (GalleryData.bitmapHistory.size() > 0 && historyIndex <= GalleryData.bitmapHistory.size() - 1) {
+                // Redo moves to the next entry and shows it. From index 1 of 3, it moves to 2
+                // and shows entry 2; it stops at the last entry.
+                if (GalleryData.bitmapHistory.size() > 0 && historyIndex < GalleryData.bitmapHistory.size() - 1) {
+                    historyIndex++;
                     runOnUiThread(new Runnable() {
                         public void run() {
                             imgMain.invalidate();
@@ -430,7 +433,6 @@ public class EditActivity extends Activity implements InterstitialAdListener {
                             Log.e("Image Id::---", "" + historyIndex);
                         }
                     });
-                    historyIndex++;
                 }
             }
         });

@@ -129,8 +129,6 @@ public class EditActivityTest {
         assertSame(GalleryData.bitmapHistory.get(1), GalleryData.currentBitmap);
         assertSame(GalleryData.bitmapHistory.get(1), shown(activity));
         activity.findViewById(R.id.imgredo).performClick();
-        assertSame(GalleryData.bitmapHistory.get(1), shown(activity));
-        activity.findViewById(R.id.imgredo).performClick();
         assertSame(GalleryData.bitmapHistory.get(2), GalleryData.currentBitmap);
         assertSame(GalleryData.bitmapHistory.get(2), shown(activity));
     }
@@ -142,7 +140,6 @@ public class EditActivityTest {
             activity.findViewById(R.id.imgundo).performClick();
         }
         assertSame(GalleryData.bitmapHistory.get(0), GalleryData.currentBitmap);
-        activity.findViewById(R.id.imgredo).performClick();
         activity.findViewById(R.id.imgredo).performClick();
         assertSame(GalleryData.bitmapHistory.get(1), shown(activity));
         for (int i = 0; i < 5; i++) {
@@ -287,5 +284,21 @@ public class EditActivityTest {
         assertEquals(canvas.getWidth(), read.getWidth());
         assertEquals(canvas.getHeight(), read.getHeight());
         assertEquals(TestPhotos.COLORS[0], read.getPixel(canvas.getWidth() / 4, canvas.getHeight() / 2));
+    }
+
+    @Test
+    public void aSaveThatCannotWriteTheFileScansNothingAndOpensNoFullView() throws Exception {
+        EditActivity activity = open(Color.WHITE);
+        // A file where the folder should be makes the write fail.
+        File folder = new File(Environment.getExternalStorageDirectory(), GalleryData.folderName);
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        activity.findViewById(R.id.ivsave).performClick();
+
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            assertNotEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, sent.getAction());
+        }
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 }
