@@ -1,10 +1,17 @@
 package app.collage.grid;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
 import java.util.Arrays;
 
 public interface Messages {
 
-    public static final class Envelope extends AbstractMessage
+    public static final class Envelope extends ExtendableMessageNano<Envelope>
             implements Cloneable {
 
         public int code;
@@ -14,18 +21,18 @@ public interface Messages {
          * apart, the computed size no longer matches the bytes written.
          */
         @Override
-        protected int computeSize() {
-            int size = super.computeSize();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             // Zero and empty values are never written (see writeTo), so they add nothing here. A
             // field set to 0 or "" therefore reads back the same as one never set.
             if (this.code != 0) {
-                size += CodedOutput.computeInt32Size(1, this.code);
+                size += CodedOutputByteBufferNano.computeInt32Size(1, this.code);
             }
             if (!this.label.equals("")) {
-                size += CodedOutput.computeStringSize(2, this.label);
+                size += CodedOutputByteBufferNano.computeStringSize(2, this.label);
             }
             if (!this.detail.equals("")) {
-                size += CodedOutput.computeStringSize(3, this.detail);
+                size += CodedOutputByteBufferNano.computeStringSize(3, this.detail);
             }
             return size;
         }
@@ -38,7 +45,7 @@ public interface Messages {
             this.code = 0;
             this.label = "";
             this.detail = "";
-            this.unknownFields = null;
+            this.unknownFieldData = null;
             this.cachedSize = -1;
             return this;
         }
@@ -48,20 +55,15 @@ public interface Messages {
          * as an AssertionError. Envelope holds only an int and strings, so nothing further is
          * copied.
          */
-        public Envelope duplicate() {
+        public Envelope clone() {
             try {
-                return (Envelope) super.copy();
+                return super.clone();
             } catch (CloneNotSupportedException e) {
                 throw new AssertionError(e);
             }
         }
 
-        @Override
-        public MessageLite copyMessage() {
-            return (Envelope) clone();
-        }
-
-        public Envelope mergeFrom(CodedInput input) {
+        public Envelope mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 // Each tag is the field number shifted left by 3, with the wire type in the low
@@ -98,7 +100,7 @@ public interface Messages {
          * through super.writeTo.
          */
         @Override
-        public void writeTo(CodedOutput out) throws CodedOutput.WriteException {
+        public void writeTo(CodedOutputByteBufferNano out) throws IOException {
             if (this.code != 0) {
                 out.writeInt32(1, this.code);
             }
@@ -111,27 +113,12 @@ public interface Messages {
             super.writeTo(out);
         }
 
-        @Override
-        public AbstractMessage copy() {
-            return (Envelope) clone();
-        }
-
         public String label = "";
 
         public String detail = "";
 
         public Envelope() {
             clear();
-        }
-
-        @Override
-        public Object clone() {
-            return duplicate();
-        }
-
-        @Override
-        public MessageLite mergeFromTyped(CodedInput in) {
-            return mergeFrom(in);
         }
 
         @Override
@@ -146,12 +133,12 @@ public interface Messages {
             if (this.code != other.code || !(this.label == null ? other.label == null : this.label.equals(other.label)) || !(this.detail == null ? other.detail == null : this.detail.equals(other.detail))) {
                 return false;
             }
-            // Null and empty unknownFields are treated alike, so a cleared message equals one
+            // Null and empty unknownFieldData are treated alike, so a cleared message equals one
             // whose unknown set was emptied.
-            if (this.unknownFields != null && !this.unknownFields.isEmpty()) {
-                return this.unknownFields.equals(other.unknownFields);
+            if (this.unknownFieldData != null && !this.unknownFieldData.isEmpty()) {
+                return this.unknownFieldData.equals(other.unknownFieldData);
             }
-            return other.unknownFields == null || other.unknownFields.isEmpty();
+            return other.unknownFieldData == null || other.unknownFieldData.isEmpty();
         }
 
         @Override
@@ -162,10 +149,10 @@ public interface Messages {
             int i = ((getClass().getName().hashCode() + 527) * 31 + this.code) * 31;
             int i1 = ((this.label == null ? 0 : this.label.hashCode()) + i) * 31;
             // Empty unknown fields hash as 0, matching equals, which treats null and empty alike.
-            if (this.unknownFields == null || this.unknownFields.isEmpty()) {
+            if (this.unknownFieldData == null || this.unknownFieldData.isEmpty()) {
                 hashCode = 0;
             } else {
-                hashCode = this.unknownFields.hashCode();
+                hashCode = this.unknownFieldData.hashCode();
             }
             return ((this.detail == null ? 0 : this.detail.hashCode()) + i1) * 31 + hashCode;
         }
@@ -175,42 +162,37 @@ public interface Messages {
      * Holds one int whose unwritten default is -1, not 0. A level of 0 is a real value and is
      * written to the wire.
      */
-    public static final class Level extends AbstractMessage
+    public static final class Level extends ExtendableMessageNano<Level>
             implements Cloneable {
 
         public int level;
 
         @Override
-        protected int computeSize() {
-            int size = super.computeSize();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             // Only -1 is skipped, so level 0 still costs a tag byte and a value byte.
             if (this.level != -1) {
-                return size + CodedOutput.computeInt32Size(1, this.level);
+                return size + CodedOutputByteBufferNano.computeInt32Size(1, this.level);
             }
             return size;
         }
 
         public Level clear() {
             this.level = -1;
-            this.unknownFields = null;
+            this.unknownFieldData = null;
             this.cachedSize = -1;
             return this;
         }
 
-        public Level duplicate() {
+        public Level clone() {
             try {
-                return (Level) super.copy();
+                return super.clone();
             } catch (CloneNotSupportedException e) {
                 throw new AssertionError(e);
             }
         }
 
-        @Override
-        public MessageLite copyMessage() {
-            return (Level) clone();
-        }
-
-        public Level mergeFrom(CodedInput input) {
+        public Level mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -258,31 +240,16 @@ public interface Messages {
         }
 
         @Override
-        public void writeTo(CodedOutput out) throws CodedOutput.WriteException {
+        public void writeTo(CodedOutputByteBufferNano out) throws IOException {
             if (this.level != -1) {
                 out.writeInt32(1, this.level);
             }
             super.writeTo(out);
         }
 
-        @Override
-        public AbstractMessage copy() {
-            return (Level) clone();
-        }
-
         public Level() {
             this.level = -1;
             clear();
-        }
-
-        @Override
-        public Object clone() {
-            return duplicate();
-        }
-
-        @Override
-        public MessageLite mergeFromTyped(CodedInput in) {
-            return mergeFrom(in);
         }
 
         @Override
@@ -297,10 +264,10 @@ public interface Messages {
             if (this.level != other.level) {
                 return false;
             }
-            if (this.unknownFields != null && !this.unknownFields.isEmpty()) {
-                return this.unknownFields.equals(other.unknownFields);
+            if (this.unknownFieldData != null && !this.unknownFieldData.isEmpty()) {
+                return this.unknownFieldData.equals(other.unknownFieldData);
             }
-            return other.unknownFields == null || other.unknownFields.isEmpty();
+            return other.unknownFieldData == null || other.unknownFieldData.isEmpty();
         }
 
         @Override
@@ -309,8 +276,8 @@ public interface Messages {
             // Same 17 * 31 seed scheme; the level enters as its raw int, so -1 and 0 hash
             // differently.
             int i2 = ((getClass().getName().hashCode() + 527) * 31 + this.level) * 31;
-            if (this.unknownFields != null && !this.unknownFields.isEmpty()) {
-                hashCode = this.unknownFields.hashCode();
+            if (this.unknownFieldData != null && !this.unknownFieldData.isEmpty()) {
+                hashCode = this.unknownFieldData.hashCode();
             }
             return hashCode + i2;
         }
@@ -320,23 +287,23 @@ public interface Messages {
      * chunks is repeated field 2 and may hold null slots, which are neither counted nor written.
      * data and name keep the last occurrence read.
      */
-    public static final class Payload extends AbstractMessage
+    public static final class Payload extends ExtendableMessageNano<Payload>
             implements Cloneable {
 
-        public byte[] data = WireUtil.EMPTY_BYTES;
+        public byte[] data = WireFormatNano.EMPTY_BYTES;
 
-        public byte[][] chunks = WireUtil.EMPTY_BYTES_ARRAY;
+        public byte[][] chunks = WireFormatNano.EMPTY_BYTES_ARRAY;
 
         public boolean compressed;
 
         @Override
-        protected int computeSize() {
+        protected int computeSerializedSize() {
             int i = 0;
-            int size = super.computeSize();
+            int size = super.computeSerializedSize();
             // data is compared by content with the shared empty array. Any zero-length array is
             // therefore left unwritten, not just that one instance.
-            if (!Arrays.equals(this.data, WireUtil.EMPTY_BYTES)) {
-                size += CodedOutput.computeBytesSize(1, this.data);
+            if (!Arrays.equals(this.data, WireFormatNano.EMPTY_BYTES)) {
+                size += CodedOutputByteBufferNano.computeBytesSize(1, this.data);
             }
             if (this.chunks != null && this.chunks.length > 0) {
                 int dataSize = 0;
@@ -345,7 +312,7 @@ public interface Messages {
                     byte[] element = this.chunks[i];
                     if (element != null) {
                         dataCount++;
-                        dataSize += CodedOutput.computeBytesSizeNoTag(element);
+                        dataSize += CodedOutputByteBufferNano.computeBytesSizeNoTag(element);
                     }
                     i++;
                 }
@@ -355,30 +322,25 @@ public interface Messages {
                 size = (size + dataSize) + (dataCount * 1);
             }
             if (this.compressed) {
-                size += CodedOutput.computeBoolSize(3, this.compressed);
+                size += CodedOutputByteBufferNano.computeBoolSize(3, this.compressed);
             }
             if (!this.name.equals("")) {
-                return size + CodedOutput.computeStringSize(4, this.name);
+                return size + CodedOutputByteBufferNano.computeStringSize(4, this.name);
             }
             return size;
         }
 
         public Payload clear() {
-            this.data = WireUtil.EMPTY_BYTES;
+            this.data = WireFormatNano.EMPTY_BYTES;
             this.name = "";
-            this.chunks = WireUtil.EMPTY_BYTES_ARRAY;
+            this.chunks = WireFormatNano.EMPTY_BYTES_ARRAY;
             this.compressed = false;
-            this.unknownFields = null;
+            this.unknownFieldData = null;
             this.cachedSize = -1;
             return this;
         }
 
-        @Override
-        public MessageLite copyMessage() {
-            return (Payload) clone();
-        }
-
-        public Payload mergeFrom(CodedInput input) {
+        public Payload mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -393,7 +355,7 @@ public interface Messages {
                     // following tag for the outer loop to read.
                     case 18: {
                         int i;
-                        int arrayLength = WireUtil.getRepeatedFieldArrayLength(input, 18);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
                         if (this.chunks == null) {
                             i = 0;
                         } else {
@@ -429,8 +391,8 @@ public interface Messages {
         }
 
         @Override
-        public void writeTo(CodedOutput out) throws CodedOutput.WriteException {
-            if (!Arrays.equals(this.data, WireUtil.EMPTY_BYTES)) {
+        public void writeTo(CodedOutputByteBufferNano out) throws IOException {
+            if (!Arrays.equals(this.data, WireFormatNano.EMPTY_BYTES)) {
                 out.writeBytes(1, this.data);
             }
             if (this.chunks != null && this.chunks.length > 0) {
@@ -450,11 +412,6 @@ public interface Messages {
             super.writeTo(out);
         }
 
-        @Override
-        public AbstractMessage copy() {
-            return (Payload) clone();
-        }
-
         public String name = "";
 
         public Payload() {
@@ -464,30 +421,20 @@ public interface Messages {
         /**
          * Only the outer chunks array is re-created. The byte arrays inside it are the same
          * objects as in the source, so writing into one chunk's bytes shows in both messages. A
-         * null or empty chunks array is left as super.copy produced it.
+         * null or empty chunks array is left as super.clone produced it.
          */
-        public Payload duplicate() {
+        public Payload clone() {
             Payload copy;
             try {
-                copy = (Payload) super.copy();
+                copy = super.clone();
             } catch (CloneNotSupportedException e) {
                 throw new AssertionError(e);
             }
             if (this.chunks == null || this.chunks.length <= 0) {
                 return copy;
             }
-            copy.chunks = (byte[][]) this.chunks.clone();
+            copy.chunks = this.chunks.clone();
             return copy;
-        }
-
-        @Override
-        public Object clone() {
-            return duplicate();
-        }
-
-        @Override
-        public MessageLite mergeFromTyped(CodedInput in) {
-            return mergeFrom(in);
         }
 
         @Override
@@ -500,11 +447,11 @@ public interface Messages {
             }
             Payload other = (Payload) o;
             // data is compared by content with Arrays.equals, not by reference.
-            if (Arrays.equals(this.data, other.data) && (this.name == null ? other.name == null : this.name.equals(other.name)) && ArrayUtil.equals(this.chunks, other.chunks) && this.compressed == other.compressed) {
-                if (this.unknownFields != null && !this.unknownFields.isEmpty()) {
-                    return this.unknownFields.equals(other.unknownFields);
+            if (Arrays.equals(this.data, other.data) && (this.name == null ? other.name == null : this.name.equals(other.name)) && InternalNano.equals(this.chunks, other.chunks) && this.compressed == other.compressed) {
+                if (this.unknownFieldData != null && !this.unknownFieldData.isEmpty()) {
+                    return this.unknownFieldData.equals(other.unknownFieldData);
                 }
-                return other.unknownFields == null || other.unknownFields.isEmpty();
+                return other.unknownFieldData == null || other.unknownFieldData.isEmpty();
             }
             return false;
         }
@@ -513,9 +460,9 @@ public interface Messages {
         public int hashCode() {
             int hashCode = 0;
             int hashCode2 = ((getClass().getName().hashCode() + 527) * 31 + Arrays.hashCode(this.data)) * 31;
-            int i2 = (((this.name == null ? 0 : this.name.hashCode()) + hashCode2) * 31 + ArrayUtil.hashCode(this.chunks)) * 31;
-            if (!(this.unknownFields == null || this.unknownFields.isEmpty())) {
-                hashCode = this.unknownFields.hashCode();
+            int i2 = (((this.name == null ? 0 : this.name.hashCode()) + hashCode2) * 31 + InternalNano.hashCode(this.chunks)) * 31;
+            if (!(this.unknownFieldData == null || this.unknownFieldData.isEmpty())) {
+                hashCode = this.unknownFieldData.hashCode();
             }
             // 1231 and 1237 are the values Boolean.hashCode gives for true and false.
             return ((this.compressed ? 1231 : 1237) + i2) * 31 + hashCode;
@@ -526,16 +473,16 @@ public interface Messages {
      * Five repeated fields. codes, sizes and counts are accepted packed or unpacked on read, but
      * are always written with one tag per element.
      */
-    public static final class Index extends AbstractMessage
+    public static final class Index extends ExtendableMessageNano<Index>
             implements Cloneable {
 
-        public String[] names = WireUtil.EMPTY_STRING_ARRAY;
+        public String[] names = WireFormatNano.EMPTY_STRING_ARRAY;
 
-        public String[] aliases = WireUtil.EMPTY_STRING_ARRAY;
+        public String[] aliases = WireFormatNano.EMPTY_STRING_ARRAY;
 
         @Override
-        protected int computeSize() {
-            int size = super.computeSize();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (this.names != null && this.names.length > 0) {
                 int dataSize = 0;
                 int dataCount = 0;
@@ -543,7 +490,7 @@ public interface Messages {
                     String element = this.names[i];
                     if (element != null) {
                         dataCount++;
-                        dataSize += CodedOutput.computeStringSizeNoTag(element);
+                        dataSize += CodedOutputByteBufferNano.computeStringSizeNoTag(element);
                     }
                 }
                 // Example: names {"ab", "c"} add (1 + 2) + (1 + 1) = 5 bytes of length and
@@ -558,7 +505,7 @@ public interface Messages {
                     String element2 = this.aliases[i2];
                     if (element2 != null) {
                         dataCount2++;
-                        dataSize2 += CodedOutput.computeStringSizeNoTag(element2);
+                        dataSize2 += CodedOutputByteBufferNano.computeStringSizeNoTag(element2);
                     }
                 }
                 size = (size + dataSize2) + (dataCount2 * 1);
@@ -566,7 +513,7 @@ public interface Messages {
             if (this.codes != null && this.codes.length > 0) {
                 int dataSize3 = 0;
                 for (int code : this.codes) {
-                    dataSize3 += CodedOutput.computeInt32SizeNoTag(code);
+                    dataSize3 += CodedOutputByteBufferNano.computeInt32SizeNoTag(code);
                 }
                 // writeTo never packs, so each code is written with its own tag. The cost is one
                 // tag byte per element, not one length-prefixed block.
@@ -575,7 +522,7 @@ public interface Messages {
             if (this.sizes != null && this.sizes.length > 0) {
                 int dataSize4 = 0;
                 for (long value : this.sizes) {
-                    dataSize4 += CodedOutput.computeInt64SizeNoTag(value);
+                    dataSize4 += CodedOutputByteBufferNano.computeInt64SizeNoTag(value);
                 }
                 size = (size + dataSize4) + (this.sizes.length * 1);
             }
@@ -585,17 +532,12 @@ public interface Messages {
             }
             int dataSize5 = 0;
             for (long value2 : this.counts) {
-                dataSize5 += CodedOutput.computeInt64SizeNoTag(value2);
+                dataSize5 += CodedOutputByteBufferNano.computeInt64SizeNoTag(value2);
             }
             return (size + dataSize5) + (this.counts.length * 1);
         }
 
-        @Override
-        public MessageLite copyMessage() {
-            return (Index) clone();
-        }
-
-        public Index mergeFrom(CodedInput input) {
+        public Index mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -603,7 +545,7 @@ public interface Messages {
                         break;
                     case 10: {
                         int i;
-                        int arrayLength = WireUtil.getRepeatedFieldArrayLength(input, 10);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                         if (this.names == null) {
                             i = 0;
                         } else {
@@ -624,7 +566,7 @@ public interface Messages {
                     }
                     case 18: {
                         int i3;
-                        int arrayLength2 = WireUtil.getRepeatedFieldArrayLength(input, 18);
+                        int arrayLength2 = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
                         if (this.aliases == null) {
                             i3 = 0;
                         } else {
@@ -648,7 +590,7 @@ public interface Messages {
                     // input is combined in arrival order.
                     case 24: {
                         int i2;
-                        int arrayLength3 = WireUtil.getRepeatedFieldArrayLength(input, 24);
+                        int arrayLength3 = WireFormatNano.getRepeatedFieldArrayLength(input, 24);
                         if (this.codes == null) {
                             i2 = 0;
                         } else {
@@ -702,7 +644,7 @@ public interface Messages {
                     }
                     case 32: {
                         int i;
-                        int arrayLength4 = WireUtil.getRepeatedFieldArrayLength(input, 32);
+                        int arrayLength4 = WireFormatNano.getRepeatedFieldArrayLength(input, 32);
                         if (this.sizes == null) {
                             i = 0;
                         } else {
@@ -752,7 +694,7 @@ public interface Messages {
                     }
                     case 40: {
                         int i;
-                        int arrayLength5 = WireUtil.getRepeatedFieldArrayLength(input, 40);
+                        int arrayLength5 = WireFormatNano.getRepeatedFieldArrayLength(input, 40);
                         if (this.counts == null) {
                             i = 0;
                         } else {
@@ -811,7 +753,7 @@ public interface Messages {
         }
 
         @Override
-        public void writeTo(CodedOutput out) throws CodedOutput.WriteException {
+        public void writeTo(CodedOutputByteBufferNano out) throws IOException {
             if (this.names != null && this.names.length > 0) {
                 for (int i2 = 0; i2 < this.names.length; i2++) {
                     String element = this.names[i2];
@@ -846,72 +788,57 @@ public interface Messages {
             super.writeTo(out);
         }
 
-        @Override
-        public AbstractMessage copy() {
-            return (Index) clone();
-        }
+        public int[] codes = WireFormatNano.EMPTY_INT_ARRAY;
 
-        public int[] codes = WireUtil.EMPTY_INT_ARRAY;
+        public long[] sizes = WireFormatNano.EMPTY_LONG_ARRAY;
 
-        public long[] sizes = WireUtil.EMPTY_LONG_ARRAY;
-
-        public long[] counts = WireUtil.EMPTY_LONG_ARRAY;
+        public long[] counts = WireFormatNano.EMPTY_LONG_ARRAY;
 
         public Index() {
             clear();
         }
 
-        @Override
-        public MessageLite mergeFromTyped(CodedInput in) {
-            return mergeFrom(in);
-        }
-
         public Index clear() {
             // names and aliases share one empty array instance; a zero-length array has no
             // elements to modify.
-            String[] strArr = WireUtil.EMPTY_STRING_ARRAY;
+            String[] strArr = WireFormatNano.EMPTY_STRING_ARRAY;
             this.aliases = strArr;
             this.names = strArr;
-            this.codes = WireUtil.EMPTY_INT_ARRAY;
-            this.sizes = WireUtil.EMPTY_LONG_ARRAY;
-            this.counts = WireUtil.EMPTY_LONG_ARRAY;
-            this.unknownFields = null;
+            this.codes = WireFormatNano.EMPTY_INT_ARRAY;
+            this.sizes = WireFormatNano.EMPTY_LONG_ARRAY;
+            this.counts = WireFormatNano.EMPTY_LONG_ARRAY;
+            this.unknownFieldData = null;
             this.cachedSize = -1;
             return this;
-        }
-
-        @Override
-        public Object clone() {
-            return duplicate();
         }
 
         /**
          * Each non-empty array is cloned, so replacing an element in the copy leaves the source
          * unchanged. Empty arrays stay shared, since they have nothing to change.
          */
-        public Index duplicate() {
+        public Index clone() {
             Index copy;
             try {
-                copy = (Index) super.copy();
+                copy = super.clone();
             } catch (CloneNotSupportedException e) {
                 throw new AssertionError(e);
             }
             if (this.names != null && this.names.length > 0) {
-                copy.names = (String[]) this.names.clone();
+                copy.names = this.names.clone();
             }
             if (this.aliases != null && this.aliases.length > 0) {
-                copy.aliases = (String[]) this.aliases.clone();
+                copy.aliases = this.aliases.clone();
             }
             if (this.codes != null && this.codes.length > 0) {
-                copy.codes = (int[]) this.codes.clone();
+                copy.codes = this.codes.clone();
             }
             if (this.sizes != null && this.sizes.length > 0) {
-                copy.sizes = (long[]) this.sizes.clone();
+                copy.sizes = this.sizes.clone();
             }
             if (this.counts == null || this.counts.length <= 0) {
                 return copy;
             }
-            copy.counts = (long[]) this.counts.clone();
+            copy.counts = this.counts.clone();
             return copy;
         }
 
@@ -924,11 +851,11 @@ public interface Messages {
                 return false;
             }
             Index other = (Index) o;
-            if (ArrayUtil.equals(this.names, other.names) && ArrayUtil.equals(this.aliases, other.aliases) && ArrayUtil.equals(this.codes, other.codes) && ArrayUtil.equals(this.sizes, other.sizes) && ArrayUtil.equals(this.counts, other.counts)) {
-                if (this.unknownFields != null && !this.unknownFields.isEmpty()) {
-                    return this.unknownFields.equals(other.unknownFields);
+            if (InternalNano.equals(this.names, other.names) && InternalNano.equals(this.aliases, other.aliases) && InternalNano.equals(this.codes, other.codes) && InternalNano.equals(this.sizes, other.sizes) && InternalNano.equals(this.counts, other.counts)) {
+                if (this.unknownFieldData != null && !this.unknownFieldData.isEmpty()) {
+                    return this.unknownFieldData.equals(other.unknownFieldData);
                 }
-                return other.unknownFields == null || other.unknownFields.isEmpty();
+                return other.unknownFieldData == null || other.unknownFieldData.isEmpty();
             }
             return false;
         }
@@ -938,17 +865,17 @@ public interface Messages {
             int hashCode;
             // Folds in the order class name, names, aliases, codes, sizes, counts, multiplying by
             // 31 between each.
-            int i = (ArrayUtil.hashCode(this.counts) + ((ArrayUtil.hashCode(this.sizes) + ((ArrayUtil.hashCode(this.codes) + ((((ArrayUtil.hashCode(this.names) + ((getClass().getName().hashCode() + 527) * 31)) * 31) + ArrayUtil.hashCode(this.aliases)) * 31)) * 31)) * 31)) * 31;
-            if (this.unknownFields == null || this.unknownFields.isEmpty()) {
+            int i = (InternalNano.hashCode(this.counts) + ((InternalNano.hashCode(this.sizes) + ((InternalNano.hashCode(this.codes) + ((((InternalNano.hashCode(this.names) + ((getClass().getName().hashCode() + 527) * 31)) * 31) + InternalNano.hashCode(this.aliases)) * 31)) * 31)) * 31)) * 31;
+            if (this.unknownFieldData == null || this.unknownFieldData.isEmpty()) {
                 hashCode = 0;
             } else {
-                hashCode = this.unknownFields.hashCode();
+                hashCode = this.unknownFieldData.hashCode();
             }
             return hashCode + i;
         }
     }
 
-    public static final class Session extends AbstractMessage
+    public static final class Session extends ExtendableMessageNano<Session>
             implements Cloneable {
 
         public long startTime;
@@ -958,75 +885,75 @@ public interface Messages {
         public long offset;
 
         @Override
-        protected int computeSize() {
-            int size = super.computeSize();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (this.startTime != 0) {
-                size += CodedOutput.computeInt64Size(1, this.startTime);
+                size += CodedOutputByteBufferNano.computeInt64Size(1, this.startTime);
             }
             if (!this.title.equals("")) {
-                size += CodedOutput.computeStringSize(2, this.title);
+                size += CodedOutputByteBufferNano.computeStringSize(2, this.title);
             }
             if (this.entries != null && this.entries.length > 0) {
                 for (int i2 = 0; i2 < this.entries.length; i2++) {
                     Item element = this.entries[i2];
                     if (element != null) {
-                        size += CodedOutput.computeMessageSize(3, element);
+                        size += CodedOutputByteBufferNano.computeMessageSize(3, element);
                     }
                 }
             }
             // blob, digest and key are compared by content, so a zero-length array of any origin
             // is treated as unset.
-            if (!Arrays.equals(this.blob, WireUtil.EMPTY_BYTES)) {
-                size += CodedOutput.computeBytesSize(4, this.blob);
+            if (!Arrays.equals(this.blob, WireFormatNano.EMPTY_BYTES)) {
+                size += CodedOutputByteBufferNano.computeBytesSize(4, this.blob);
             }
-            if (!Arrays.equals(this.digest, WireUtil.EMPTY_BYTES)) {
-                size += CodedOutput.computeBytesSize(6, this.digest);
+            if (!Arrays.equals(this.digest, WireFormatNano.EMPTY_BYTES)) {
+                size += CodedOutputByteBufferNano.computeBytesSize(6, this.digest);
             }
             if (this.index != null) {
-                size += CodedOutput.computeMessageSize(7, this.index);
+                size += CodedOutputByteBufferNano.computeMessageSize(7, this.index);
             }
             if (!this.source.equals("")) {
-                size += CodedOutput.computeStringSize(8, this.source);
+                size += CodedOutputByteBufferNano.computeStringSize(8, this.source);
             }
             if (this.envelope != null) {
-                size += CodedOutput.computeMessageSize(9, this.envelope);
+                size += CodedOutputByteBufferNano.computeMessageSize(9, this.envelope);
             }
             if (this.active) {
-                size += CodedOutput.computeBoolSize(10, this.active);
+                size += CodedOutputByteBufferNano.computeBoolSize(10, this.active);
             }
             if (this.count != 0) {
-                size += CodedOutput.computeInt32Size(11, this.count);
+                size += CodedOutputByteBufferNano.computeInt32Size(11, this.count);
             }
             if (this.priority != 0) {
-                size += CodedOutput.computeInt32Size(12, this.priority);
+                size += CodedOutputByteBufferNano.computeInt32Size(12, this.priority);
             }
             if (!this.host.equals("")) {
-                size += CodedOutput.computeStringSize(13, this.host);
+                size += CodedOutputByteBufferNano.computeStringSize(13, this.host);
             }
             if (!this.path.equals("")) {
-                size += CodedOutput.computeStringSize(14, this.path);
+                size += CodedOutputByteBufferNano.computeStringSize(14, this.path);
             }
             // timeoutMillis is omitted only when it equals its default of 180000 (3 minutes). A
             // value of 0 differs from the default and is written.
             if (this.timeoutMillis != 180000L) {
-                size += CodedOutput.computeUInt64Size(15, this.timeoutMillis);
+                size += CodedOutputByteBufferNano.computeUInt64Size(15, this.timeoutMillis);
             }
             if (this.chunk != null) {
-                size += CodedOutput.computeMessageSize(16, this.chunk);
+                size += CodedOutputByteBufferNano.computeMessageSize(16, this.chunk);
             }
             if (this.endTime != 0) {
-                size += CodedOutput.computeInt64Size(17, this.endTime);
+                size += CodedOutputByteBufferNano.computeInt64Size(17, this.endTime);
             }
-            if (!Arrays.equals(this.key, WireUtil.EMPTY_BYTES)) {
-                size += CodedOutput.computeBytesSize(18, this.key);
+            if (!Arrays.equals(this.key, WireFormatNano.EMPTY_BYTES)) {
+                size += CodedOutputByteBufferNano.computeBytesSize(18, this.key);
             }
             if (this.kind != 0) {
-                size += CodedOutput.computeInt32Size(19, this.kind);
+                size += CodedOutputByteBufferNano.computeInt32Size(19, this.kind);
             }
             if (this.ids != null && this.ids.length > 0) {
                 int dataSize = 0;
                 for (int id : this.ids) {
-                    dataSize += CodedOutput.computeInt32SizeNoTag(id);
+                    dataSize += CodedOutputByteBufferNano.computeInt32SizeNoTag(id);
                 }
                 // Fields 1 to 15 have one-byte tags, but field 20 gives tag 160 (20 << 3), whose
                 // varint needs two bytes, so each id adds 2. Example: ids {1, 300} cost 1 + 2
@@ -1034,16 +961,16 @@ public interface Messages {
                 size = (size + dataSize) + (this.ids.length * 2);
             }
             if (this.offset != 0) {
-                size += CodedOutput.computeInt64Size(21, this.offset);
+                size += CodedOutputByteBufferNano.computeInt64Size(21, this.offset);
             }
             if (this.sequence != 0) {
-                size += CodedOutput.computeInt64Size(22, this.sequence);
+                size += CodedOutputByteBufferNano.computeInt64Size(22, this.sequence);
             }
             if (this.status != null) {
-                size += CodedOutput.computeMessageSize(23, this.status);
+                size += CodedOutputByteBufferNano.computeMessageSize(23, this.status);
             }
             if (!this.note.equals("")) {
-                return size + CodedOutput.computeStringSize(24, this.note);
+                return size + CodedOutputByteBufferNano.computeStringSize(24, this.note);
             }
             return size;
         }
@@ -1062,22 +989,22 @@ public interface Messages {
             this.priority = 0;
             this.active = false;
             this.entries = Item.emptyArray();
-            this.blob = WireUtil.EMPTY_BYTES;
+            this.blob = WireFormatNano.EMPTY_BYTES;
             this.envelope = null;
-            this.digest = WireUtil.EMPTY_BYTES;
+            this.digest = WireFormatNano.EMPTY_BYTES;
             this.source = "";
             this.host = "";
             this.index = null;
             this.path = "";
             this.timeoutMillis = 180000L;
             this.chunk = null;
-            this.key = WireUtil.EMPTY_BYTES;
+            this.key = WireFormatNano.EMPTY_BYTES;
             this.note = "";
             this.kind = 0;
-            this.ids = WireUtil.EMPTY_INT_ARRAY;
+            this.ids = WireFormatNano.EMPTY_INT_ARRAY;
             this.sequence = 0;
             this.status = null;
-            this.unknownFields = null;
+            this.unknownFieldData = null;
             this.cachedSize = -1;
             return this;
         }
@@ -1087,10 +1014,10 @@ public interface Messages {
          * changing the copy's sub-messages leaves this one as it was. Null slots in entries stay
          * null. The byte array fields are not re-created here.
          */
-        public Session duplicate() {
+        public Session clone() {
             Session copy;
             try {
-                copy = (Session) super.copy();
+                copy = super.clone();
             } catch (CloneNotSupportedException e) {
                 throw new AssertionError(e);
             }
@@ -1098,38 +1025,33 @@ public interface Messages {
                 copy.entries = new Item[this.entries.length];
                 for (int i = 0; i < this.entries.length; i++) {
                     if (this.entries[i] != null) {
-                        copy.entries[i] = (Item) this.entries[i].clone();
+                        copy.entries[i] = this.entries[i].clone();
                     }
                 }
             }
             if (this.envelope != null) {
-                copy.envelope = (Envelope) this.envelope.clone();
+                copy.envelope = this.envelope.clone();
             }
             if (this.index != null) {
-                copy.index = (Index) this.index.clone();
+                copy.index = this.index.clone();
             }
             if (this.chunk != null) {
-                copy.chunk = (Payload) this.chunk.clone();
+                copy.chunk = this.chunk.clone();
             }
             if (this.ids != null && this.ids.length > 0) {
-                copy.ids = (int[]) this.ids.clone();
+                copy.ids = this.ids.clone();
             }
             if (this.status != null) {
-                copy.status = (Level) this.status.clone();
+                copy.status = this.status.clone();
             }
             return copy;
-        }
-
-        @Override
-        public MessageLite copyMessage() {
-            return (Session) clone();
         }
 
         /**
          * Reads until tag 0 or a rejected unknown field. Scalars and strings keep the last value
          * seen; repeated fields append; message fields merge into the instance already held.
          */
-        public Session mergeFrom(CodedInput input) {
+        public Session mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -1143,7 +1065,7 @@ public interface Messages {
                         continue;
                     case 26: {
                         int i;
-                        int arrayLength = WireUtil.getRepeatedFieldArrayLength(input, 26);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
                         if (this.entries == null) {
                             i = 0;
                         } else {
@@ -1242,7 +1164,7 @@ public interface Messages {
                         int i2;
                         // Unpacked ids (tag 160) and packed ids (tag 162) both append to the same
                         // array.
-                        int arrayLength2 = WireUtil.getRepeatedFieldArrayLength(input, 160);
+                        int arrayLength2 = WireFormatNano.getRepeatedFieldArrayLength(input, 160);
                         if (this.ids == null) {
                             i2 = 0;
                         } else {
@@ -1316,11 +1238,11 @@ public interface Messages {
         }
 
         /**
-         * Same order and skip rules as computeSize. Repeated ids are written unpacked even though
+         * Same order and skip rules as computeSerializedSize. Repeated ids are written unpacked even though
          * the parser also accepts the packed form.
          */
         @Override
-        public void writeTo(CodedOutput out) throws CodedOutput.WriteException {
+        public void writeTo(CodedOutputByteBufferNano out) throws IOException {
             if (this.startTime != 0) {
                 out.writeInt64(1, this.startTime);
             }
@@ -1335,10 +1257,10 @@ public interface Messages {
                     }
                 }
             }
-            if (!Arrays.equals(this.blob, WireUtil.EMPTY_BYTES)) {
+            if (!Arrays.equals(this.blob, WireFormatNano.EMPTY_BYTES)) {
                 out.writeBytes(4, this.blob);
             }
-            if (!Arrays.equals(this.digest, WireUtil.EMPTY_BYTES)) {
+            if (!Arrays.equals(this.digest, WireFormatNano.EMPTY_BYTES)) {
                 out.writeBytes(6, this.digest);
             }
             if (this.index != null) {
@@ -1374,7 +1296,7 @@ public interface Messages {
             if (this.endTime != 0) {
                 out.writeInt64(17, this.endTime);
             }
-            if (!Arrays.equals(this.key, WireUtil.EMPTY_BYTES)) {
+            if (!Arrays.equals(this.key, WireFormatNano.EMPTY_BYTES)) {
                 out.writeBytes(18, this.key);
             }
             if (this.kind != 0) {
@@ -1400,11 +1322,6 @@ public interface Messages {
             super.writeTo(out);
         }
 
-        @Override
-        public AbstractMessage copy() {
-            return (Session) clone();
-        }
-
         public String title = "";
 
         public int count;
@@ -1415,11 +1332,11 @@ public interface Messages {
 
         public Item[] entries = Item.emptyArray();
 
-        public byte[] blob = WireUtil.EMPTY_BYTES;
+        public byte[] blob = WireFormatNano.EMPTY_BYTES;
 
         public Envelope envelope;
 
-        public byte[] digest = WireUtil.EMPTY_BYTES;
+        public byte[] digest = WireFormatNano.EMPTY_BYTES;
 
         public String source = "";
 
@@ -1433,13 +1350,13 @@ public interface Messages {
 
         public Payload chunk;
 
-        public byte[] key = WireUtil.EMPTY_BYTES;
+        public byte[] key = WireFormatNano.EMPTY_BYTES;
 
         public String note = "";
 
         public int kind;
 
-        public int[] ids = WireUtil.EMPTY_INT_ARRAY;
+        public int[] ids = WireFormatNano.EMPTY_INT_ARRAY;
 
         public long sequence;
 
@@ -1447,16 +1364,6 @@ public interface Messages {
 
         public Session() {
             clear();
-        }
-
-        @Override
-        public Object clone() {
-            return duplicate();
-        }
-
-        @Override
-        public MessageLite mergeFromTyped(CodedInput in) {
-            return mergeFrom(in);
         }
 
         @Override
@@ -1470,13 +1377,13 @@ public interface Messages {
             Session other = (Session) o;
             // Nested messages are compared with their own equals, and byte arrays by content. A
             // null nested message equals only a null one.
-            if (this.startTime != other.startTime || this.endTime != other.endTime || this.offset != other.offset || !(this.title == null ? other.title == null : this.title.equals(other.title)) || this.count != other.count || this.priority != other.priority || this.active != other.active || !ArrayUtil.equals(this.entries, other.entries) || !Arrays.equals(this.blob, other.blob) || !(this.envelope == null ? other.envelope == null : this.envelope.equals(other.envelope)) || !Arrays.equals(this.digest, other.digest) || !(this.source == null ? other.source == null : this.source.equals(other.source)) || !(this.host == null ? other.host == null : this.host.equals(other.host)) || !(this.index == null ? other.index == null : this.index.equals(other.index)) || !(this.path == null ? other.path == null : this.path.equals(other.path)) || this.timeoutMillis != other.timeoutMillis || !(this.chunk == null ? other.chunk == null : this.chunk.equals(other.chunk)) || !Arrays.equals(this.key, other.key) || !(this.note == null ? other.note == null : this.note.equals(other.note)) || this.kind != other.kind || !ArrayUtil.equals(this.ids, other.ids) || this.sequence != other.sequence || !(this.status == null ? other.status == null : this.status.equals(other.status))) {
+            if (this.startTime != other.startTime || this.endTime != other.endTime || this.offset != other.offset || !(this.title == null ? other.title == null : this.title.equals(other.title)) || this.count != other.count || this.priority != other.priority || this.active != other.active || !InternalNano.equals(this.entries, other.entries) || !Arrays.equals(this.blob, other.blob) || !(this.envelope == null ? other.envelope == null : this.envelope.equals(other.envelope)) || !Arrays.equals(this.digest, other.digest) || !(this.source == null ? other.source == null : this.source.equals(other.source)) || !(this.host == null ? other.host == null : this.host.equals(other.host)) || !(this.index == null ? other.index == null : this.index.equals(other.index)) || !(this.path == null ? other.path == null : this.path.equals(other.path)) || this.timeoutMillis != other.timeoutMillis || !(this.chunk == null ? other.chunk == null : this.chunk.equals(other.chunk)) || !Arrays.equals(this.key, other.key) || !(this.note == null ? other.note == null : this.note.equals(other.note)) || this.kind != other.kind || !InternalNano.equals(this.ids, other.ids) || this.sequence != other.sequence || !(this.status == null ? other.status == null : this.status.equals(other.status))) {
                 return false;
             }
-            if (this.unknownFields != null && !this.unknownFields.isEmpty()) {
-                return this.unknownFields.equals(other.unknownFields);
+            if (this.unknownFieldData != null && !this.unknownFieldData.isEmpty()) {
+                return this.unknownFieldData.equals(other.unknownFieldData);
             }
-            return other.unknownFields == null || other.unknownFields.isEmpty();
+            return other.unknownFieldData == null || other.unknownFieldData.isEmpty();
         }
 
         @Override
@@ -1484,14 +1391,14 @@ public interface Messages {
             // Longs are folded as (int) (v ^ (v >>> 32)), the same result Long.hashCode gives.
             int i = ((((getClass().getName().hashCode() + 527) * 31 + (int) (this.startTime ^ (this.startTime >>> 32))) * 31 + (int) (this.endTime ^ (this.endTime >>> 32))) * 31 + (int) (this.offset ^ (this.offset >>> 32))) * 31;
             int i1 = ((((this.title == null ? 0 : this.title.hashCode()) + i) * 31 + this.count) * 31 + this.priority) * 31;
-            int i2 = ((((this.active ? 1231 : 1237) + i1) * 31 + ArrayUtil.hashCode(this.entries)) * 31 + Arrays.hashCode(this.blob)) * 31;
+            int i2 = ((((this.active ? 1231 : 1237) + i1) * 31 + InternalNano.hashCode(this.entries)) * 31 + Arrays.hashCode(this.blob)) * 31;
             int i3 = (((this.envelope == null ? 0 : this.envelope.hashCode()) + i2) * 31 + Arrays.hashCode(this.digest)) * 31;
             int i4 = ((this.source == null ? 0 : this.source.hashCode()) + i3) * 31;
             int i5 = ((this.host == null ? 0 : this.host.hashCode()) + i4) * 31;
             int i6 = ((this.index == null ? 0 : this.index.hashCode()) + i5) * 31;
             int i7 = (((this.path == null ? 0 : this.path.hashCode()) + i6) * 31 + (int) (this.timeoutMillis ^ (this.timeoutMillis >>> 32))) * 31;
             int i8 = (((this.chunk == null ? 0 : this.chunk.hashCode()) + i7) * 31 + Arrays.hashCode(this.key)) * 31;
-            int i9 = (((((this.note == null ? 0 : this.note.hashCode()) + i8) * 31 + this.kind) * 31 + ArrayUtil.hashCode(this.ids)) * 31 + (int) (this.sequence ^ (this.sequence >>> 32))) * 31;
+            int i9 = (((((this.note == null ? 0 : this.note.hashCode()) + i8) * 31 + this.kind) * 31 + InternalNano.hashCode(this.ids)) * 31 + (int) (this.sequence ^ (this.sequence >>> 32))) * 31;
             int hashCode;
             if (this.status == null) {
                 hashCode = 0;
@@ -1499,8 +1406,8 @@ public interface Messages {
                 hashCode = this.status.hashCode();
             }
             int hashCode2 = 0;
-            if (!(this.unknownFields == null || this.unknownFields.isEmpty())) {
-                hashCode2 = this.unknownFields.hashCode();
+            if (!(this.unknownFieldData == null || this.unknownFieldData.isEmpty())) {
+                hashCode2 = this.unknownFieldData.hashCode();
             }
             return (hashCode + i9) * 31 + hashCode2;
         }
@@ -1509,7 +1416,7 @@ public interface Messages {
     /**
      * A string key/value pair; Session keeps these in entries, field 3.
      */
-    public static final class Item extends AbstractMessage
+    public static final class Item extends ExtendableMessageNano<Item>
             implements Cloneable {
 
         public String key = "";
@@ -1521,13 +1428,13 @@ public interface Messages {
         }
 
         @Override
-        protected int computeSize() {
-            int size = super.computeSize();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (!this.key.equals("")) {
-                size += CodedOutput.computeStringSize(1, this.key);
+                size += CodedOutputByteBufferNano.computeStringSize(1, this.key);
             }
             if (!this.value.equals("")) {
-                return size + CodedOutput.computeStringSize(2, this.value);
+                return size + CodedOutputByteBufferNano.computeStringSize(2, this.value);
             }
             return size;
         }
@@ -1540,7 +1447,7 @@ public interface Messages {
             String str = "";
             this.key = str;
             this.value = str;
-            this.unknownFields = null;
+            this.unknownFieldData = null;
             this.cachedSize = -1;
             return this;
         }
@@ -1549,20 +1456,15 @@ public interface Messages {
          * The fields are immutable strings, so a field-by-field copy already yields an independent
          * Item.
          */
-        public Item cloneShallow() {
+        public Item clone() {
             try {
-                return (Item) super.copy();
+                return super.clone();
             } catch (CloneNotSupportedException e) {
                 throw new AssertionError(e);
             }
         }
 
-        @Override
-        public MessageLite copyMessage() {
-            return (Item) clone();
-        }
-
-        public Item mergeFrom(CodedInput input) {
+        public Item mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -1585,7 +1487,7 @@ public interface Messages {
         }
 
         @Override
-        public void writeTo(CodedOutput out) throws CodedOutput.WriteException {
+        public void writeTo(CodedOutputByteBufferNano out) throws IOException {
             if (!this.key.equals("")) {
                 out.writeString(1, this.key);
             }
@@ -1593,21 +1495,6 @@ public interface Messages {
                 out.writeString(2, this.value);
             }
             super.writeTo(out);
-        }
-
-        @Override
-        public AbstractMessage copy() {
-            return (Item) clone();
-        }
-
-        @Override
-        public Object clone() {
-            return cloneShallow();
-        }
-
-        @Override
-        public MessageLite mergeFromTyped(CodedInput in) {
-            return mergeFrom(in);
         }
 
         @Override
@@ -1622,10 +1509,10 @@ public interface Messages {
             if (!(this.key == null ? other.key == null : this.key.equals(other.key)) || !(this.value == null ? other.value == null : this.value.equals(other.value))) {
                 return false;
             }
-            if (this.unknownFields != null && !this.unknownFields.isEmpty()) {
-                return this.unknownFields.equals(other.unknownFields);
+            if (this.unknownFieldData != null && !this.unknownFieldData.isEmpty()) {
+                return this.unknownFieldData.equals(other.unknownFieldData);
             }
-            return other.unknownFields == null || other.unknownFields.isEmpty();
+            return other.unknownFieldData == null || other.unknownFieldData.isEmpty();
         }
 
         @Override
@@ -1639,8 +1526,8 @@ public interface Messages {
             } else {
                 hashCode = this.value.hashCode();
             }
-            if (!(this.unknownFields == null || this.unknownFields.isEmpty())) {
-                i = this.unknownFields.hashCode();
+            if (!(this.unknownFieldData == null || this.unknownFieldData.isEmpty())) {
+                i = this.unknownFieldData.hashCode();
             }
             return (hashCode + i2) * 31 + i;
         }
@@ -1652,7 +1539,7 @@ public interface Messages {
          */
         public static Item[] emptyArray() {
             if (cache == null) {
-                synchronized (ArrayUtil.LOCK) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (cache == null) {
                         cache = new Item[0];
                     }

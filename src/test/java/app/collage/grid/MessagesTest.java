@@ -13,6 +13,8 @@ import app.collage.grid.Messages.Level;
 import app.collage.grid.Messages.Payload;
 import app.collage.grid.Messages.Session;
 
+import com.google.protobuf.nano.MessageNano;
+
 import org.junit.Test;
 
 public class MessagesTest {
@@ -76,11 +78,11 @@ public class MessagesTest {
     @Test
     public void nestedSessionSurvivesWriteAndRead() throws Exception {
         Session source = fullSession();
-        byte[] wire = source.toByteArray();
-        Session read = MessageLite.parseFrom(new Session(), wire);
+        byte[] wire = MessageNano.toByteArray(source);
+        Session read = MessageNano.mergeFrom(new Session(), wire);
         assertEquals(source, read);
         assertEquals(source.hashCode(), read.hashCode());
-        assertArrayEquals(wire, read.toByteArray());
+        assertArrayEquals(wire, MessageNano.toByteArray(read));
         assertEquals(0, read.status.level);
         assertEquals(2, read.entries.length);
         read.index.codes[1] = 151;
@@ -89,57 +91,57 @@ public class MessagesTest {
 
     @Test
     public void defaultsWriteNothingAndSizeMatchesBytes() {
-        assertEquals(0, new Session().toByteArray().length);
-        assertEquals(0, new Level().toByteArray().length);
-        assertEquals(0, new Envelope().toByteArray().length);
-        assertEquals(0, new Payload().toByteArray().length);
-        assertEquals(0, new Index().toByteArray().length);
-        assertEquals(0, new Item().toByteArray().length);
+        assertEquals(0, MessageNano.toByteArray(new Session()).length);
+        assertEquals(0, MessageNano.toByteArray(new Level()).length);
+        assertEquals(0, MessageNano.toByteArray(new Envelope()).length);
+        assertEquals(0, MessageNano.toByteArray(new Payload()).length);
+        assertEquals(0, MessageNano.toByteArray(new Index()).length);
+        assertEquals(0, MessageNano.toByteArray(new Item()).length);
 
         Level level = new Level();
         level.level = 0;
-        assertArrayEquals(bytes(8, 0), level.toByteArray());
+        assertArrayEquals(bytes(8, 0), MessageNano.toByteArray(level));
         Session session = new Session();
         session.timeoutMillis = 0;
-        assertArrayEquals(bytes(120, 0), session.toByteArray());
+        assertArrayEquals(bytes(120, 0), MessageNano.toByteArray(session));
         session.ids = new int[] {1, 300};
         assertEquals(9, session.getSerializedSize());
-        // toByteArray fails if writeTo emits more or fewer bytes than computeSize counted
+        // toByteArray fails if writeTo emits more or fewer bytes than computeSerializedSize counted
         Session full = fullSession();
-        assertEquals(full.getSerializedSize(), full.toByteArray().length);
-        assertEquals(full.getSerializedSize(), full.cachedSize);
-        assertEquals(-1, full.clear().cachedSize);
-        assertEquals(0, full.toByteArray().length);
+        assertEquals(full.getSerializedSize(), MessageNano.toByteArray(full).length);
+        assertEquals(full.getSerializedSize(), full.getCachedSize());
+        assertEquals(0, full.clear().getCachedSize());
+        assertEquals(0, MessageNano.toByteArray(full).length);
     }
 
     @Test
     public void outOfRangeLevelAndKindAreReadAndDropped() throws Exception {
-        assertEquals(-1, MessageLite.parseFrom(new Level(), bytes(8, 18)).level);
-        assertEquals(17, MessageLite.parseFrom(new Level(), bytes(8, 17, 8, 18)).level);
+        assertEquals(-1, MessageNano.mergeFrom(new Level(), bytes(8, 18)).level);
+        assertEquals(17, MessageNano.mergeFrom(new Level(), bytes(8, 17, 8, 18)).level);
         // the dropped value is consumed: the title after it is still read
-        Session s = MessageLite.parseFrom(new Session(), bytes(152, 1, 1, 152, 1, 3, 18, 1, 't'));
+        Session s = MessageNano.mergeFrom(new Session(), bytes(152, 1, 1, 152, 1, 3, 18, 1, 't'));
         assertEquals(1, s.kind);
         assertEquals("t", s.title);
-        assertEquals(0, MessageLite.parseFrom(new Session(), bytes(152, 1, 9)).kind);
+        assertEquals(0, MessageNano.mergeFrom(new Session(), bytes(152, 1, 9)).kind);
     }
 
     @Test
     public void packedAndUnpackedValuesAppend() throws Exception {
         // codes: 1 unpacked, then 2 and 300 packed, then 4 unpacked; sizes and counts likewise
-        Index index = MessageLite.parseFrom(new Index(), bytes(24, 1, 26, 3, 2, 172, 2, 24, 4,
+        Index index = MessageNano.mergeFrom(new Index(), bytes(24, 1, 26, 3, 2, 172, 2, 24, 4,
                 34, 2, 5, 6, 32, 7, 40, 8, 42, 1, 9));
         assertArrayEquals(new int[] {1, 2, 300, 4}, index.codes);
         assertArrayEquals(new long[] {5, 6, 7}, index.sizes);
         assertArrayEquals(new long[] {8, 9}, index.counts);
         // written back unpacked, read again the same
-        assertEquals(index, MessageLite.parseFrom(new Index(), index.toByteArray()));
+        assertEquals(index, MessageNano.mergeFrom(new Index(), MessageNano.toByteArray(index)));
 
         // ids: field 20 unpacked (tag 160) and packed (tag 162), onto ids already held
         Session s = new Session();
         s.ids = new int[] {7};
-        MessageLite.parseFrom(s, bytes(160, 1, 1, 162, 1, 2, 2, 3, 160, 1, 4));
+        MessageNano.mergeFrom(s, bytes(160, 1, 1, 162, 1, 2, 2, 3, 160, 1, 4));
         assertArrayEquals(new int[] {7, 1, 2, 3, 4}, s.ids);
-        Index names = MessageLite.parseFrom(new Index(), bytes(10, 1, 'a', 10, 1, 'b', 18, 0));
+        Index names = MessageNano.mergeFrom(new Index(), bytes(10, 1, 'a', 10, 1, 'b', 18, 0));
         assertArrayEquals(new String[] {"a", "b"}, names.names);
         assertArrayEquals(new String[] {""}, names.aliases);
     }
@@ -148,7 +150,7 @@ public class MessagesTest {
     public void unknownFieldsSurviveReadAndWrite() throws Exception {
         // Envelope: code 5, unknown field 6 (varint 300), label "x", unknown field 7 ("hi")
         byte[] wire = bytes(8, 5, 48, 172, 2, 18, 1, 'x', 58, 2, 'h', 'i');
-        Envelope e = MessageLite.parseFrom(new Envelope(), wire);
+        Envelope e = MessageNano.mergeFrom(new Envelope(), wire);
         assertEquals(5, e.code);
         assertEquals("x", e.label);
         Envelope known = new Envelope();
@@ -156,18 +158,18 @@ public class MessagesTest {
         known.label = "x";
         assertNotEquals(known, e);
         assertEquals(known.getSerializedSize() + 7, e.getSerializedSize());
-        // known fields first, then the unknown ones in the order read
-        assertArrayEquals(bytes(8, 5, 18, 1, 'x', 48, 172, 2, 58, 2, 'h', 'i'), e.toByteArray());
-        Envelope again = MessageLite.parseFrom(new Envelope(), e.toByteArray());
+        // known fields first, then the unknown ones by field number
+        assertArrayEquals(bytes(8, 5, 18, 1, 'x', 48, 172, 2, 58, 2, 'h', 'i'), MessageNano.toByteArray(e));
+        Envelope again = MessageNano.mergeFrom(new Envelope(), MessageNano.toByteArray(e));
         assertEquals(e, again);
         assertEquals(e.hashCode(), again.hashCode());
-        assertEquals(e, e.duplicate());
+        assertEquals(e, e.clone());
 
         // inside a nested Item of a Session
-        Session s = MessageLite.parseFrom(new Session(), bytes(26, 5, 10, 1, 'k', 40, 1));
+        Session s = MessageNano.mergeFrom(new Session(), bytes(26, 5, 10, 1, 'k', 40, 1));
         assertEquals("k", s.entries[0].key);
-        assertEquals(s, MessageLite.parseFrom(new Session(), s.toByteArray()));
-        assertArrayEquals(bytes(26, 5, 10, 1, 'k', 40, 1), s.toByteArray());
+        assertEquals(s, MessageNano.mergeFrom(new Session(), MessageNano.toByteArray(s)));
+        assertArrayEquals(bytes(26, 5, 10, 1, 'k', 40, 1), MessageNano.toByteArray(s));
         assertEquals(new Envelope(), e.clear());
     }
 
@@ -177,7 +179,7 @@ public class MessagesTest {
         p.chunks = new byte[][] {bytes(1), null, bytes(), bytes(2, 3)};
         // three chunks written: tag, length and bytes each
         assertEquals(3 + 2 + 4, p.getSerializedSize());
-        Payload read = MessageLite.parseFrom(new Payload(), p.toByteArray());
+        Payload read = MessageNano.mergeFrom(new Payload(), MessageNano.toByteArray(p));
         assertEquals(3, read.chunks.length);
         assertArrayEquals(bytes(2, 3), read.chunks[2]);
         assertEquals(p, read);
@@ -185,9 +187,9 @@ public class MessagesTest {
     }
 
     @Test
-    public void cloneEqualsSourceAndCopiesWhatDuplicateCopies() throws Exception {
-        Session source = MessageLite.parseFrom(new Session(), fullSession().toByteArray());
-        Session copy = (Session) source.clone();
+    public void cloneEqualsSourceAndCopiesWhatItSays() throws Exception {
+        Session source = MessageNano.mergeFrom(new Session(), MessageNano.toByteArray(fullSession()));
+        Session copy = source.clone();
         assertEquals(source, copy);
         assertEquals(source.hashCode(), copy.hashCode());
         assertNotSame(source.entries, copy.entries);
@@ -197,7 +199,7 @@ public class MessagesTest {
         assertNotSame(source.index.counts, copy.index.counts);
         assertNotSame(source.chunk.chunks, copy.chunk.chunks);
         assertNotSame(source.status, copy.status);
-        // not copied, as duplicate() says: byte arrays, including each chunk's
+        // not copied, as clone() says: byte arrays, including each chunk's
         assertSame(source.blob, copy.blob);
         assertSame(source.chunk.chunks[0], copy.chunk.chunks[0]);
 
@@ -208,7 +210,5 @@ public class MessagesTest {
         copy.status.level = 3;
         copy.chunk.chunks[1] = bytes(4);
         assertEquals(fullSession(), source);
-        assertEquals(source, source.copyMessage());
-        assertEquals(source.envelope, source.envelope.copy());
     }
 }
