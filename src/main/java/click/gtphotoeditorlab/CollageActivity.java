@@ -52,6 +52,8 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -60,8 +62,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.collage.grid.BaseCompatActivity;
-import app.collage.grid.BitmapLoader;
-import app.collage.grid.BitmapLoaderConfig;
 import app.collage.grid.ImageCache;
 import app.collage.grid.CollageImageLoader;
 import app.collage.grid.TutorialOverlay;
@@ -172,7 +172,7 @@ public class CollageActivity extends BaseCompatActivity implements View.OnTouchL
 
 				for (String uri : uris)
 				{
-					Bitmap b = BitmapLoader.getInstance().loadBitmap("file:///" + uri);
+					Bitmap b = ImageLoader.getInstance().loadImageSync("file:///" + uri);
 
 					String[] projection =
 					{ MediaStore.Images.ImageColumns.ORIENTATION };
@@ -449,7 +449,7 @@ public class CollageActivity extends BaseCompatActivity implements View.OnTouchL
 					bgPreview.setLayoutParams(bgThumbParams);
 					bgPreview.setPadding(5 * density, 5 * density, 5 * density, 5 * density);
 					bgPreview.setBackgroundColor(0x00000000);
-					bgPreview.setImageBitmap(BitmapLoader.getInstance().loadBitmap("assets://backgrounds/" + bg));
+					bgPreview.setImageBitmap(ImageLoader.getInstance().loadImageSync("assets://backgrounds/" + bg));
 					bgPreview.setOnClickListener(new View.OnClickListener()
 					{
 						@Override
@@ -473,7 +473,7 @@ public class CollageActivity extends BaseCompatActivity implements View.OnTouchL
 									Bitmap bgWall = null;
 									try
 									{
-										bgWall = BitmapLoader.getInstance().loadBitmap("assets://backgrounds/" + bg);
+										bgWall = ImageLoader.getInstance().loadImageSync("assets://backgrounds/" + bg);
 									}
 									catch (NullPointerException e)
 									{
@@ -1497,9 +1497,9 @@ public class CollageActivity extends BaseCompatActivity implements View.OnTouchL
 		gallery = (HorizontalListView) findViewById(R.id.gview);
 		position = getIntent().getExtras().getInt("position");
 		patternIndex = position + 1;
-		// BitmapLoader is initialised before loadImages, and the background thumbnails load
+		// ImageLoader is initialised before loadImages, and the background thumbnails load
 		// through it as well.
-		BitmapLoader.getInstance().init(BitmapLoaderConfig.createDefault(
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(
 				getApplicationContext()));
 		imageLoader = new CollageImageLoader();
 		cacheB = new ImageCache(getApplicationContext());

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
@@ -18,7 +19,8 @@ public class ImageLoader {
     /** Sets the loader up on first use, as the picker's grid runs before any collage. */
     public static ImageLoader with(Context context) {
         if (!com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()) {
-            BitmapLoader.getInstance().init(BitmapLoaderConfig.createDefault(context.getApplicationContext()));
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(
+                    ImageLoaderConfiguration.createDefault(context.getApplicationContext()));
         }
         return new ImageLoader();
     }
