@@ -95,7 +95,7 @@ public class CollageActivity extends BaseCompatActivity implements View.OnTouchL
 	static ViewGroup patternsNav, layoutsSlidersBar, ratioBar, layoutBar, swapBar, backgroundNav, textNav, fontsNav, filtersBar, overlayBar;
 	LinearLayout backgroundLayout, fontsLayout;
 	static TextView textTarget;
-	static boolean canSelect = true;
+	static boolean clearOnNextTap = true;
 	LinearLayout.LayoutParams thumbParams, bgThumbParams;
 	int statusBarHeight, actionBarHeight, marginValue, photoRes, photoSize, layoutMargin, loadStep, density, selectedIndex, photoQuality, position;
 	private int screenSize, screenHeight, screenWidth, bgColor;
@@ -165,9 +165,9 @@ public class CollageActivity extends BaseCompatActivity implements View.OnTouchL
 					// three images. If listing fails, patternNames keeps its previous value.
 					patternNames = getAssets().list("patterns/" + uris.size());
 				}
-				catch (IOException e2)
+				catch (IOException e)
 				{
-					e2.printStackTrace();
+					e.printStackTrace();
 				}
 
 				for (String uri : uris)
@@ -177,18 +177,18 @@ public class CollageActivity extends BaseCompatActivity implements View.OnTouchL
 					String[] projection =
 					{ MediaStore.Images.ImageColumns.ORIENTATION };
 					Cursor cursor = managedQuery(Uri.parse(uri), projection, null, null, null);
-					int column_index_id = 0;
+					int orientation = 0;
 					if (cursor != null)
 					{
 						if (cursor.moveToFirst())
 						{
-							column_index_id = cursor.getInt(cursor.getColumnIndex(projection[0]));
+							orientation = cursor.getInt(cursor.getColumnIndex(projection[0]));
 						}
 					}
 
 					// An orientation of 0, or no MediaStore row for the URI, hands the file to
 					// CollageUtils.handleOrientation.
-					if (column_index_id == 0)
+					if (orientation == 0)
 					{
 						CollageUtils.handleOrientation(appContext, uri);
 					}
@@ -231,7 +231,7 @@ public class CollageActivity extends BaseCompatActivity implements View.OnTouchL
 					cellFrame.setLayoutParams(cellFrameParams);
 					cellFrame.setClipChildren(false);
 					int shape = (Integer) n.get(p).get(6);
-					if(shape == 4)
+					if(shape == CollageUtils.SHAPE_MASK)
 					{
 						cellFrame.setShape(CollageShapes.shapes[(Integer) n.get(p).get(7)]);
 					}
@@ -258,9 +258,9 @@ public class CollageActivity extends BaseCompatActivity implements View.OnTouchL
 				{
 					layoutRemoveBtn.setVisibility(View.GONE);
 				}
-				for (StickerView se : stickers)
+				for (StickerView sticker : stickers)
 				{
-					se.bringToFront();
+					sticker.bringToFront();
 				}
 				updateAdapter();
 				hideProgress();
@@ -317,7 +317,7 @@ public class CollageActivity extends BaseCompatActivity implements View.OnTouchL
 	 * Focusable serves as the selection flag for frames, so clearing it on all frames deselects
 	 * every cell.
 	 */
-	private void clearFocus()
+	private void clearCellSelection()
 	{
 		for(CellFrame element : cellFrames)
 		{
@@ -352,7 +352,6 @@ public class CollageActivity extends BaseCompatActivity implements View.OnTouchL
 			RelativeLayout.LayoutParams cellFrameParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 			cellFrameParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			cellFrames.get(p).setLayoutParams(cellFrameParams);
-			int shape = (Integer) n.get(p).get(6);
 		
 			CellImageView imageView = new CellImageView(CollageActivity.this);
 			imageScaler = new ZoomAttacher(imageView);
@@ -402,7 +401,7 @@ public class CollageActivity extends BaseCompatActivity implements View.OnTouchL
 				// Asset backgrounds follow in listing order. If listing fails, the initial empty
 				// array leaves just these two.
 				ImageView none = new ImageView(CollageActivity.this);
-				none.setBackgroundColor(0x00000000);
+				none.setBackgroundColor(Color.TRANSPARENT);
 				none.setLayoutParams(bgThumbParams);
 				none.setPadding(5 * density, 5 * density, 5 * density, 5 * density);
 				none.setImageResource(R.drawable.no_border);
@@ -420,7 +419,7 @@ public class CollageActivity extends BaseCompatActivity implements View.OnTouchL
 				});
 				backgroundLayout.addView(none);
 				ImageView colPick = new ImageView(CollageActivity.this);
-				colPick.setBackgroundColor(0x00000000);
+				colPick.setBackgroundColor(Color.TRANSPARENT);
 				colPick.setLayoutParams(bgThumbParams);
 				colPick.setPadding(5 * density, 5 * density, 5 * density, 5 * density);
 				colPick.setImageResource(R.drawable.ic_color_map);
@@ -448,7 +447,7 @@ public class CollageActivity extends BaseCompatActivity implements View.OnTouchL
 					ImageView bgPreview = new ImageView(CollageActivity.this);
 					bgPreview.setLayoutParams(bgThumbParams);
 					bgPreview.setPadding(5 * density, 5 * density, 5 * density, 5 * density);
-					bgPreview.setBackgroundColor(0x00000000);
+					bgPreview.setBackgroundColor(Color.TRANSPARENT);
 					bgPreview.setImageBitmap(ImageLoader.getInstance().loadImageSync("assets://backgrounds/" + bg));
 					bgPreview.setOnClickListener(new View.OnClickListener()
 					{
@@ -508,9 +507,9 @@ public class CollageActivity extends BaseCompatActivity implements View.OnTouchL
 
 	private void clearStickerSelection()
 	{
-		for (StickerView se : stickers)
+		for (StickerView sticker : stickers)
 		{
-			se.setFocusable(false);
+			sticker.setFocusable(false);
 		}
 	}
 
@@ -639,7 +638,7 @@ public class CollageActivity extends BaseCompatActivity implements View.OnTouchL
 					clearTextSelection();
 					hideControls();
 					sticker.setFocusable(true);
-					clearFocus();
+					clearCellSelection();
 					return super.dispatchTouchEvent(event);
 				}
 			}
@@ -650,26 +649,25 @@ public class CollageActivity extends BaseCompatActivity implements View.OnTouchL
 				cell.getHitRect(bounds);
 				if (bounds.contains(x, y))
 				{
-					// canSelect makes selection a two-step gate. While it is true, the first tap
+					// clearOnNextTap makes selection a two-step gate. While it is true, the first tap
 					// on a cell only clears every selection and closes the panels; the next tap
 					// selects the cell or completes a swap. Taps at or below the top of
 					// patternsNav are passed on untouched so the panel's own controls keep
 					// working.
-					if (canSelect)
+					if (clearOnNextTap)
 					{
 						int ty = (int) (event.getY() - statusBarHeight - actionBarHeight);
 						patternsNav.getHitRect(new Rect());
 						if (ty >= patternsNav.getY()) return super.dispatchTouchEvent(event);
 						Log.i(TAG, "in touch");
-						clearFocus();
+						clearCellSelection();
 						hideControls();
 						clearStickerSelection();
 						clearTextSelection();
-						canSelect = false;
+						clearOnNextTap = false;
 						return super.dispatchTouchEvent(event);
 					}
-					clearFocus();
-					ViewGroup pf = (ViewGroup) cell.getParent();
+					clearCellSelection();
 					// In swap mode selectedIndex is the cell picked earlier and the tapped cell is
 					// the target. bitmaps, originalBitmaps and uris are swapped at the same
 					// indices because every list here is addressed by cell position. Swapping only
@@ -686,7 +684,6 @@ public class CollageActivity extends BaseCompatActivity implements View.OnTouchL
 								break;
 							}
 						}
-						dragPosition = 0;
 						dragPosition = selectedIndex;
 						Bitmap tmpBitmap = bitmaps.get(dropPosition);
 						Bitmap dragBitmap = bitmaps.get(dragPosition);
@@ -706,13 +703,12 @@ public class CollageActivity extends BaseCompatActivity implements View.OnTouchL
 						rebuildLayout();
 						hideControls();
 						swapMode = false;
-						canSelect = false;
+						clearOnNextTap = false;
 					}
 					else
 					{
-						ViewGroup cf = (ViewGroup) cell.getChildAt(0);
-						CellFrame f = (CellFrame) cf;
-						f.setFocusable(true);
+						CellFrame frame = (CellFrame) cell.getChildAt(0);
+						frame.setFocusable(true);
 						hideControls();
 						showView(layoutBar);
 						for (int p = 0; p < cells.size(); p++)
@@ -720,7 +716,7 @@ public class CollageActivity extends BaseCompatActivity implements View.OnTouchL
 							if (cell.equals(cells.get(p)))
 							{
 								selectedIndex = p;
-								canSelect = true;
+								clearOnNextTap = true;
 								break;
 							}
 						}
@@ -820,7 +816,7 @@ public class CollageActivity extends BaseCompatActivity implements View.OnTouchL
 					// whose new shape code is not 4.
 					cellFrames.get(p).shapeMask = null;
 					cellFrames.get(p).shapeBitmap = null;
-					if(shape == 4)
+					if(shape == CollageUtils.SHAPE_MASK)
 					{
 						cellFrames.get(p).setShape(CollageShapes.shapes[(Integer) n.get(p).get(7)]);
 					}
@@ -847,8 +843,8 @@ public class CollageActivity extends BaseCompatActivity implements View.OnTouchL
 			public void onClick(View view)
 			{
 				hideControls();
-				clearFocus();
-				canSelect = true;
+				clearCellSelection();
+				clearOnNextTap = true;
 				showView(patternsNav);
 				updateAdapter();
 			}
@@ -861,8 +857,8 @@ public class CollageActivity extends BaseCompatActivity implements View.OnTouchL
 			{
 				clearTextSelection();
 				hideControls();
-				clearFocus();
-				canSelect = true;
+				clearCellSelection();
+				clearOnNextTap = true;
 				// The flag is set as soon as loading starts, so repeated taps do not append a
 				// second set of thumbnails while the first load is still running.
 				if (!backgroundsLoaded)
@@ -992,8 +988,8 @@ public class CollageActivity extends BaseCompatActivity implements View.OnTouchL
 			public void onClick(View view)
 			{
 				hideControls();
-				clearFocus();
-				canSelect = true;
+				clearCellSelection();
+				clearOnNextTap = true;
 				showView(layoutsSlidersBar);
 			}
 		});
@@ -1090,8 +1086,8 @@ public class CollageActivity extends BaseCompatActivity implements View.OnTouchL
 			public void onClick(View v)
 			{
 				hideControls();
-				canSelect = true;
-				clearFocus();
+				clearOnNextTap = true;
+				clearCellSelection();
 				showView(ratioBar);
 			}
 		});		
@@ -1171,9 +1167,9 @@ public class CollageActivity extends BaseCompatActivity implements View.OnTouchL
 							View cellChild = cell.getChildAt(j);
 							if (cellChild instanceof CellFrame)
 							{
-								CellFrame elm = (CellFrame) cellChild;
-								elm.setCornerRadius(progress);
-								elm.invalidate();
+								CellFrame frame = (CellFrame) cellChild;
+								frame.setCornerRadius(progress);
+								frame.invalidate();
 							}
 						}
 					}
@@ -1217,7 +1213,7 @@ public class CollageActivity extends BaseCompatActivity implements View.OnTouchL
 					// avoid scaling it a second time. Each tap changes the size by 3 px, for
 					// example 42 px becomes 45 px. A null textTarget is caught.
 					textSize = textTarget.getTextSize();
-					textTarget.setTextSize(TypedValue.COMPLEX_UNIT_PX, Float.valueOf(textSize + 3));
+					textTarget.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize + 3);
 				}
 				catch (NullPointerException e)
 				{
@@ -1233,7 +1229,7 @@ public class CollageActivity extends BaseCompatActivity implements View.OnTouchL
 				try
 				{
 					textSize = textTarget.getTextSize();
-					textTarget.setTextSize(TypedValue.COMPLEX_UNIT_PX, Float.valueOf(textSize - 3));
+					textTarget.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize - 3);
 				}
 				catch (NullPointerException e)
 				{
@@ -1366,7 +1362,7 @@ public class CollageActivity extends BaseCompatActivity implements View.OnTouchL
 	 */
 	public boolean isNetworkAvailable()
 	{
-		ConnectivityManager manager = (ConnectivityManager) getSystemService(CollageActivity.this.CONNECTIVITY_SERVICE);
+		ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = manager.getActiveNetworkInfo();
 		// Check if there is available connection or not
 		if (networkInfo != null && networkInfo.isConnectedOrConnecting())
@@ -1614,8 +1610,8 @@ public class CollageActivity extends BaseCompatActivity implements View.OnTouchL
 					return true;
 				}
 
-				Intent intent2 = new Intent(CollageActivity.this, EditActivity.class);
-				intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				Intent editIntent = new Intent(CollageActivity.this, EditActivity.class);
+				editIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				if(isNetworkAvailable())
 				{
 					interstitialAd = new InterstitialAd(this, GalleryData.interstitialPlacementId);
@@ -1631,7 +1627,7 @@ public class CollageActivity extends BaseCompatActivity implements View.OnTouchL
 				       }
 				}
 				
-				startActivity(intent2);
+				startActivity(editIntent);
 				return true;
 			}
 		}
@@ -1643,9 +1639,9 @@ public class CollageActivity extends BaseCompatActivity implements View.OnTouchL
 		super.onPostResume();
 	}
 
-	private void showWelcome(int target)
+	private void showWelcome(int delayMillis)
 	{
-		new TutorialOverlay.Builder(this).setTarget(swapBtn).setTitleText("Welcome").setDismissText("GOT IT").setMaskColorRes(R.color.headerfooter).setContentTextColor(Color.rgb(255, 255, 255)).setContentText("Click and Tap to Image for Swap Images").setDelay(target).setShowcaseId("custom example").show();
+		new TutorialOverlay.Builder(this).setTarget(swapBtn).setTitleText("Welcome").setDismissText("GOT IT").setMaskColorRes(R.color.headerfooter).setContentTextColor(Color.WHITE).setContentText("Click and Tap to Image for Swap Images").setDelay(delayMillis).setShowcaseId("custom example").show();
 	}
 
 	@Override
@@ -1657,12 +1653,11 @@ public class CollageActivity extends BaseCompatActivity implements View.OnTouchL
 	@Override
 	public boolean onTouch(View v, MotionEvent event)
 	{
-		clearFocus();
+		clearCellSelection();
 		int dropPosition = 0;
 		int dragPosition = 0;
-		ViewGroup pf = (ViewGroup) v.getParent();
 		ViewGroup cell = (ViewGroup) v;
-		// Selection and swap work as in dispatchTouchEvent, except that canSelect is not changed.
+		// Selection and swap work as in dispatchTouchEvent, except that clearOnNextTap is not changed.
 		// A cell not found in cells is treated as slot 0.
 		if (swapMode)
 		{
@@ -1674,7 +1669,6 @@ public class CollageActivity extends BaseCompatActivity implements View.OnTouchL
 					break;
 				}
 			}
-			dragPosition = 0;
 			dragPosition = selectedIndex;
 			Bitmap tmpBitmap = bitmaps.get(dropPosition);
 			Bitmap dragBitmap = bitmaps.get(dragPosition);
@@ -1697,9 +1691,8 @@ public class CollageActivity extends BaseCompatActivity implements View.OnTouchL
 		}
 		else
 		{
-			ViewGroup cf = (ViewGroup) cell.getChildAt(0);
-			CellFrame f = (CellFrame) cf;
-			f.setFocusable(true);
+			CellFrame frame = (CellFrame) cell.getChildAt(0);
+			frame.setFocusable(true);
 			hideControls();
 			showView(layoutBar);
 			for (int p = 0; p < cells.size(); p++)

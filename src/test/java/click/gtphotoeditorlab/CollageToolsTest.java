@@ -62,7 +62,7 @@ public class CollageToolsTest {
     @Before
     public void setUp() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        CollageActivity.canSelect = true;
+        CollageActivity.clearOnNextTap = true;
     }
 
     private static void idle(long millis) {
