@@ -130,7 +130,7 @@ public class EditActivity extends Activity implements InterstitialAdListener {
         return b;
     }
 
-    private void applyColorFilter(ImageView imgview) {
+    private void applyColorFilter(ImageView imageView) {
 
         // A 4x5 colour matrix. The diagonal scales R, G and B by progress/255, alpha stays at 1
         // and there are no offsets. A red bar at 128 gives a factor of about 0.502, so a red value
@@ -141,7 +141,7 @@ public class EditActivity extends Activity implements InterstitialAdListener {
                 0, 0, blueBar.getProgress() / 255f, 0, 0,
                 0, 0, 0, 1, 0};
         ColorMatrixColorFilter filter = new ColorMatrixColorFilter(mat);
-        imgview.setColorFilter(filter);
+        imageView.setColorFilter(filter);
     }
 
     /**
@@ -230,12 +230,12 @@ public class EditActivity extends Activity implements InterstitialAdListener {
             // whole canvas layout.
             Bitmap b = captureView(canvasLayout);
             GalleryData.savedBitmap = b;
-            String myfile = Environment.getExternalStorageDirectory().toString();
-            File myfilepath = new File(myfile + "/" + GalleryData.folderName);
-            myfilepath.mkdirs();
+            String storageRoot = Environment.getExternalStorageDirectory().toString();
+            File saveDir = new File(storageRoot + "/" + GalleryData.folderName);
+            saveDir.mkdirs();
             // The current time in milliseconds makes each save a new file, named "GT Photo
             // <millis>.png".
-            File file = new File(myfilepath, "GT Photo " + System.currentTimeMillis() + ".png");
+            File file = new File(saveDir, "GT Photo " + System.currentTimeMillis() + ".png");
             GalleryData.lastSavedPath = GalleryData.savedPath = file.getPath();
 
             if (file.exists()) file.delete();
@@ -287,9 +287,9 @@ public class EditActivity extends Activity implements InterstitialAdListener {
 
             FontAdapter fontAdapter = new FontAdapter(this,
                     fonts);
-            GridView listView = (GridView) dialog.findViewById(R.id.list);
-            listView.setAdapter(fontAdapter);
-            listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            GridView fontGrid = (GridView) dialog.findViewById(R.id.list);
+            fontGrid.setAdapter(fontAdapter);
+            fontGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // Empty text adds nothing and shows a toast; whitespace-only text passes this

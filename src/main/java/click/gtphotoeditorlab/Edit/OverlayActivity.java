@@ -224,9 +224,9 @@ public class OverlayActivity extends Activity {
         overlaySeekBar.setProgress(10);
         overlaySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
-                // i is progress in 0..200, used unchanged as the alpha value.
-                overlayImage.setAlpha(i);
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                // progress is in 0..200, used unchanged as the alpha value.
+                overlayImage.setAlpha(progress);
             }
 
             @Override

@@ -38,8 +38,7 @@ public class SquareActivity extends Activity {
      * Blurs with the RenderScript intrinsic into a new bitmap of the input's size. A RenderScript
      * context is created and destroyed on every call.
      */
-    static Bitmap blurBitmap(Context context, Bitmap bitmap, float radius) {
-        Bitmap inputBitmap = bitmap;
+    static Bitmap blurBitmap(Context context, Bitmap inputBitmap, float radius) {
         // Let's create an empty bitmap with the same size of the bitmap we want to blur
         Bitmap outputBitmap = Bitmap.createBitmap(inputBitmap.getWidth(), inputBitmap.getHeight(), Bitmap.Config.ARGB_8888);
 
@@ -63,7 +62,7 @@ public class SquareActivity extends Activity {
         blurScript.setInput(allIn);
         blurScript.forEach(allOut);
 
-        // Copy the final bitmap created by the out Allocation to the outBitmap
+        // Copy the final bitmap created by the out Allocation to outputBitmap
         allOut.copyTo(outputBitmap);
 
         // After finishing everything, we destroy the Renderscript.
@@ -101,19 +100,19 @@ public class SquareActivity extends Activity {
 
     }
     /**
-     * keyValue is passed through as the guide's radius; onCreate passes 0.
+     * radius is passed through as the guide's radius; onCreate passes 0.
      */
-    private void showGuide(int keyValue) {
+    private void showGuide(int radius) {
 
         new TapGuide.Builder(this)
                 .target(rootLayout)
                 .offset(-150)
                 .title("Hello")
                 .tint(R.color.headerfooter)
-                .textColor(Color.rgb(255,255,255))
-                .positiveText((CharSequence) "GOT IT")
+                .textColor(Color.WHITE)
+                .positiveText("GOT IT")
                 .description("Drag and Scale Image")
-                .radius(keyValue)
+                .radius(radius)
                 .id("simple Square")
                 .show();
 
@@ -150,7 +149,7 @@ public class SquareActivity extends Activity {
         });
         blurRadiusBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
             }
 
@@ -187,7 +186,7 @@ public class SquareActivity extends Activity {
                 blurRadiusBar.setVisibility(View.GONE);
                 // Clears the image and leaves a plain white background.
                 backgroundImage.setImageBitmap(null);
-                backgroundImage.setBackgroundColor(Color.rgb(255,255,255));
+                backgroundImage.setBackgroundColor(Color.WHITE);
 
             }
         });
