@@ -27,9 +27,9 @@ public class FiveImageSelectAdapter extends BaseAdapter {
     Context context;
     int[] items;
 
-    public FiveImageSelectAdapter(Context context, int[] arrid) {
+    public FiveImageSelectAdapter(Context context, int[] items) {
         this.context = context;
-        this.items = arrid;
+        this.items = items;
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }

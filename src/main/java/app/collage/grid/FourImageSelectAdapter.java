@@ -26,9 +26,9 @@ public class FourImageSelectAdapter extends BaseAdapter {
     Context context;
     int[] items;
 
-    public FourImageSelectAdapter(Context context, int[] arrid) {
+    public FourImageSelectAdapter(Context context, int[] items) {
         this.context = context;
-        this.items = arrid;
+        this.items = items;
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }

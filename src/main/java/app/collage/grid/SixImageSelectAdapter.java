@@ -28,9 +28,9 @@ public class SixImageSelectAdapter extends BaseAdapter {
     Context context;
     int[] items;
 
-    public SixImageSelectAdapter(Context context, int[] arrid) {
+    public SixImageSelectAdapter(Context context, int[] items) {
         this.context = context;
-        this.items = arrid;
+        this.items = items;
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
