@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import click.gtphotoeditorlab.R;
+
 /**
  * Adapter for the choice list. Each row is expected to be a LinearLayout holding a CompoundButton
  * and a TextView title, in either order.
@@ -82,7 +84,7 @@ class ChoiceAdapter extends BaseAdapter {
     private boolean isRtl() {
         // Layout direction is available only from API 17. Earlier versions are treated as
         // left-to-right.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return owner.host().context().getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
         } else {
             return false;
@@ -113,19 +115,19 @@ class ChoiceAdapter extends BaseAdapter {
             view = LayoutInflater.from(owner.getContext()).inflate(itemLayout, viewGroup, false);
         }
 
-        TextView title = view.findViewById(ResourceIds.Id.title);
+        TextView title = view.findViewById(R.id.title);
 
         // The view with id control must match selectionMode: a RadioButton for SINGLE and a
         // CheckBox for MULTI. Otherwise the assignment throws ClassCastException.
         switch (owner.selectionMode) {
             case SINGLE:
-                RadioButton single = view.findViewById(ResourceIds.Id.control);
+                RadioButton single = view.findViewById(R.id.control);
                 boolean checked = owner.settings.selectedIndex == i;
                 ColorTinter.tint(single, owner.settings.tint);
                 single.setChecked(checked);
                 break;
             case MULTI:
-                CheckBox multi = view.findViewById(ResourceIds.Id.control);
+                CheckBox multi = view.findViewById(R.id.control);
                 checked = owner.selectedItems.contains(i);
                 ColorTinter.tint(multi, owner.settings.tint);
                 multi.setChecked(checked);
@@ -144,12 +146,12 @@ class ChoiceAdapter extends BaseAdapter {
         // CompoundButton sits, so a row that is already mirrored is left unchanged.
         mirrorLayout((ViewGroup) view);
 
-        // When ids is shorter than labels, the extra rows get -1, which equals View.NO_ID.
+        // When ids is shorter than labels, the extra rows get View.NO_ID.
         if (owner.settings.ids != null) {
             if (i < owner.settings.ids.length) {
                 view.setId(owner.settings.ids[i]);
             } else {
-                view.setId(-1);
+                view.setId(View.NO_ID);
             }
         }
 

@@ -16,6 +16,8 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import click.gtphotoeditorlab.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,7 +47,7 @@ public class ChoiceAdapterTest {
     }
 
     private static CompoundButton control(ListView list, int position) {
-        return list.getChildAt(position).findViewById(ResourceIds.Id.control);
+        return list.getChildAt(position).findViewById(R.id.control);
     }
 
     @Test
@@ -55,7 +57,7 @@ public class ChoiceAdapterTest {
         ListView list = show(dialog);
         assertEquals(3, list.getChildCount());
         assertTrue(control(list, 0) instanceof RadioButton);
-        assertEquals("Green", ((TextView) list.getChildAt(1).findViewById(ResourceIds.Id.title)).getText().toString());
+        assertEquals("Green", ((TextView) list.getChildAt(1).findViewById(R.id.title)).getText().toString());
         assertFalse(control(list, 0).isChecked());
         assertTrue(control(list, 1).isChecked());
         assertFalse(control(list, 2).isChecked());
@@ -118,7 +120,7 @@ public class ChoiceAdapterTest {
     public void multiChoiceInLeftToRightPutsTheCheckBoxLeftForStartAndRightForEnd() {
         for (Alignment alignment : new Alignment[] {Alignment.START, Alignment.END}) {
             View row = show(dialog(ChoiceOptions.SelectionMode.MULTI, alignment, "A")).getChildAt(0);
-            View box = row.findViewById(ResourceIds.Id.control), title = row.findViewById(ResourceIds.Id.title);
+            View box = row.findViewById(R.id.control), title = row.findViewById(R.id.title);
             assertEquals(alignment == Alignment.START, box.getRight() <= title.getLeft());
             assertEquals(alignment == Alignment.END, title.getRight() <= box.getLeft());
         }
