@@ -566,23 +566,23 @@ public interface Messages {
                     }
                     case 18: {
                         int i3;
-                        int arrayLength2 = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
                         if (this.aliases == null) {
                             i3 = 0;
                         } else {
                             i3 = this.aliases.length;
                         }
-                        String[] newArray2 = new String[(i3 + arrayLength2)];
+                        String[] newArray = new String[(i3 + arrayLength)];
                         if (i3 != 0) {
-                            System.arraycopy(this.aliases, 0, newArray2, 0, i3);
+                            System.arraycopy(this.aliases, 0, newArray, 0, i3);
                         }
-                        while (i3 < newArray2.length - 1) {
-                            newArray2[i3] = input.readString();
+                        while (i3 < newArray.length - 1) {
+                            newArray[i3] = input.readString();
                             input.readTag();
                             i3++;
                         }
-                        newArray2[i3] = input.readString();
-                        this.aliases = newArray2;
+                        newArray[i3] = input.readString();
+                        this.aliases = newArray;
                         continue;
                     }
                     // Tag 24 is field 3 unpacked (wire type 0); tag 26 below is the same field
@@ -590,23 +590,23 @@ public interface Messages {
                     // input is combined in arrival order.
                     case 24: {
                         int i2;
-                        int arrayLength3 = WireFormatNano.getRepeatedFieldArrayLength(input, 24);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 24);
                         if (this.codes == null) {
                             i2 = 0;
                         } else {
                             i2 = this.codes.length;
                         }
-                        int[] iArr2 = new int[(i2 + arrayLength3)];
+                        int[] newArray = new int[(i2 + arrayLength)];
                         if (i2 != 0) {
-                            System.arraycopy(this.codes, 0, iArr2, 0, i2);
+                            System.arraycopy(this.codes, 0, newArray, 0, i2);
                         }
-                        while (i2 < iArr2.length - 1) {
-                            iArr2[i2] = input.readInt32();
+                        while (i2 < newArray.length - 1) {
+                            newArray[i2] = input.readInt32();
                             input.readTag();
                             i2++;
                         }
-                        iArr2[i2] = input.readInt32();
-                        this.codes = iArr2;
+                        newArray[i2] = input.readInt32();
+                        this.codes = newArray;
                         continue;
                     }
                     case 26: {
@@ -628,15 +628,15 @@ public interface Messages {
                         } else {
                             i2 = this.codes.length;
                         }
-                        int[] iArr = new int[(i2 + i4)];
+                        int[] newArray = new int[(i2 + i4)];
                         if (i2 != 0) {
-                            System.arraycopy(this.codes, 0, iArr, 0, i2);
+                            System.arraycopy(this.codes, 0, newArray, 0, i2);
                         }
-                        while (i2 < iArr.length) {
-                            iArr[i2] = input.readInt32();
+                        while (i2 < newArray.length) {
+                            newArray[i2] = input.readInt32();
                             i2++;
                         }
-                        this.codes = iArr;
+                        this.codes = newArray;
                         // Restores the limit that pushLimit returned, so the bytes after the
                         // packed block become readable again.
                         input.popLimit(length);
@@ -644,102 +644,102 @@ public interface Messages {
                     }
                     case 32: {
                         int i;
-                        int arrayLength4 = WireFormatNano.getRepeatedFieldArrayLength(input, 32);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 32);
                         if (this.sizes == null) {
                             i = 0;
                         } else {
                             i = this.sizes.length;
                         }
-                        long[] jArr = new long[(i + arrayLength4)];
+                        long[] newArray = new long[(i + arrayLength)];
                         if (i != 0) {
-                            System.arraycopy(this.sizes, 0, jArr, 0, i);
+                            System.arraycopy(this.sizes, 0, newArray, 0, i);
                         }
-                        while (i < jArr.length - 1) {
-                            jArr[i] = input.readInt64();
+                        while (i < newArray.length - 1) {
+                            newArray[i] = input.readInt64();
                             input.readTag();
                             i++;
                         }
-                        jArr[i] = input.readInt64();
-                        this.sizes = jArr;
+                        newArray[i] = input.readInt64();
+                        this.sizes = newArray;
                         continue;
                     }
                     case 34: {
                         // Packed form of field 4, read with the same count-rewind-read scheme as
                         // tag 26 but with int64 varints.
-                        int length2 = input.pushLimit(input.readRawVarint32());
-                        int startPos2 = input.getPosition();
+                        int length = input.pushLimit(input.readRawVarint32());
+                        int startPos = input.getPosition();
                         int i6 = 0;
                         while (input.getBytesUntilLimit() > 0) {
                             input.readInt64();
                             i6++;
                         }
-                        input.rewindToPosition(startPos2);
+                        input.rewindToPosition(startPos);
                         int i5;
                         if (this.sizes == null) {
                             i5 = 0;
                         } else {
                             i5 = this.sizes.length;
                         }
-                        long[] jArr2 = new long[(i5 + i6)];
+                        long[] newArray = new long[(i5 + i6)];
                         if (i5 != 0) {
-                            System.arraycopy(this.sizes, 0, jArr2, 0, i5);
+                            System.arraycopy(this.sizes, 0, newArray, 0, i5);
                         }
-                        while (i5 < jArr2.length) {
-                            jArr2[i5] = input.readInt64();
+                        while (i5 < newArray.length) {
+                            newArray[i5] = input.readInt64();
                             i5++;
                         }
-                        this.sizes = jArr2;
-                        input.popLimit(length2);
+                        this.sizes = newArray;
+                        input.popLimit(length);
                         continue;
                     }
                     case 40: {
                         int i;
-                        int arrayLength5 = WireFormatNano.getRepeatedFieldArrayLength(input, 40);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 40);
                         if (this.counts == null) {
                             i = 0;
                         } else {
                             i = this.counts.length;
                         }
-                        long[] jArr4 = new long[(i + arrayLength5)];
+                        long[] newArray = new long[(i + arrayLength)];
                         if (i != 0) {
-                            System.arraycopy(this.counts, 0, jArr4, 0, i);
+                            System.arraycopy(this.counts, 0, newArray, 0, i);
                         }
-                        while (i < jArr4.length - 1) {
-                            jArr4[i] = input.readInt64();
+                        while (i < newArray.length - 1) {
+                            newArray[i] = input.readInt64();
                             input.readTag();
                             i++;
                         }
-                        jArr4[i] = input.readInt64();
-                        this.counts = jArr4;
+                        newArray[i] = input.readInt64();
+                        this.counts = newArray;
                         continue;
                     }
                     // Packed form of field 5. Same scheme as above; values are appended after any
                     // counts already present.
                     case 42: {
-                        int length3 = input.pushLimit(input.readRawVarint32());
-                        int startPos3 = input.getPosition();
+                        int length = input.pushLimit(input.readRawVarint32());
+                        int startPos = input.getPosition();
                         int i8 = 0;
                         while (input.getBytesUntilLimit() > 0) {
                             input.readInt64();
                             i8++;
                         }
-                        input.rewindToPosition(startPos3);
+                        input.rewindToPosition(startPos);
                         int i7;
                         if (this.counts == null) {
                             i7 = 0;
                         } else {
                             i7 = this.counts.length;
                         }
-                        long[] jArr5 = new long[(i7 + i8)];
+                        long[] newArray = new long[(i7 + i8)];
                         if (i7 != 0) {
-                            System.arraycopy(this.counts, 0, jArr5, 0, i7);
+                            System.arraycopy(this.counts, 0, newArray, 0, i7);
                         }
-                        while (i7 < jArr5.length) {
-                            jArr5[i7] = input.readInt64();
+                        while (i7 < newArray.length) {
+                            newArray[i7] = input.readInt64();
                             i7++;
                         }
-                        this.counts = jArr5;
-                        input.popLimit(length3);
+                        this.counts = newArray;
+                        input.popLimit(length);
                         continue;
                     }
                     default:
@@ -1164,23 +1164,23 @@ public interface Messages {
                         int i2;
                         // Unpacked ids (tag 160) and packed ids (tag 162) both append to the same
                         // array.
-                        int arrayLength2 = WireFormatNano.getRepeatedFieldArrayLength(input, 160);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 160);
                         if (this.ids == null) {
                             i2 = 0;
                         } else {
                             i2 = this.ids.length;
                         }
-                        int[] iArr = new int[(i2 + arrayLength2)];
+                        int[] newArray = new int[(i2 + arrayLength)];
                         if (i2 != 0) {
-                            System.arraycopy(this.ids, 0, iArr, 0, i2);
+                            System.arraycopy(this.ids, 0, newArray, 0, i2);
                         }
-                        while (i2 < iArr.length - 1) {
-                            iArr[i2] = input.readInt32();
+                        while (i2 < newArray.length - 1) {
+                            newArray[i2] = input.readInt32();
                             input.readTag();
                             i2++;
                         }
-                        iArr[i2] = input.readInt32();
-                        this.ids = iArr;
+                        newArray[i2] = input.readInt32();
+                        this.ids = newArray;
                         continue;
                     }
                     case 162: {
@@ -1201,14 +1201,14 @@ public interface Messages {
                         }
                         // Existing ids stay first; the newly read values fill from index i1
                         // onward.
-                        int[] newArray2 = new int[(i3 + i1)];
+                        int[] newArray = new int[(i3 + i1)];
                         if (i1 != 0) {
-                            System.arraycopy(this.ids, 0, newArray2, 0, i1);
+                            System.arraycopy(this.ids, 0, newArray, 0, i1);
                         }
-                        for (; i1 < newArray2.length; i1++) {
-                            newArray2[i1] = input.readInt32();
+                        for (; i1 < newArray.length; i1++) {
+                            newArray[i1] = input.readInt32();
                         }
-                        this.ids = newArray2;
+                        this.ids = newArray;
                         input.popLimit(length);
                         continue;
                     }
