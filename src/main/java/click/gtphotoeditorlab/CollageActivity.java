@@ -213,16 +213,16 @@ public class CollageActivity extends BaseCompatActivity implements View.OnTouchL
 				// an index into CollageShapes.shapes sits at 7. Here the pattern is the launching
 				// position plus one, which onCreate also gives patternIndex; later rebuilds use
 				// patternIndex.
-				ArrayList<ArrayList<Object>> n = CollageUtils.computeCells(rootWidth, rootHeight, uris.size(), position+1, layoutMargin);
+				ArrayList<ArrayList<Object>> cellRows = CollageUtils.computeCells(rootWidth, rootHeight, uris.size(), position+1, layoutMargin);
 
-				for (int p = 0; p < n.size(); p++)
+				for (int p = 0; p < cellRows.size(); p++)
 				{
-					Log.i(TAG, "n size: " + n.size());
-					int w = (Integer) n.get(p).get(4);
-					int h = (Integer) n.get(p).get(5);
+					Log.i(TAG, "cellRows size: " + cellRows.size());
+					int w = (Integer) cellRows.get(p).get(4);
+					int h = (Integer) cellRows.get(p).get(5);
 					RelativeLayout cell = new RelativeLayout(CollageActivity.this);
 					RelativeLayout.LayoutParams cellParams = new RelativeLayout.LayoutParams(w, h);
-					cellParams.setMargins((Integer) n.get(p).get(0), (Integer) n.get(p).get(1), (Integer) n.get(p).get(2), (Integer) n.get(p).get(3));
+					cellParams.setMargins((Integer) cellRows.get(p).get(0), (Integer) cellRows.get(p).get(1), (Integer) cellRows.get(p).get(2), (Integer) cellRows.get(p).get(3));
 					cell.setLayoutParams(cellParams);
 					cell.setPadding(5, 5, 5, 5);
 					CellFrame cellFrame = new CellFrame(CollageActivity.this);
@@ -230,10 +230,10 @@ public class CollageActivity extends BaseCompatActivity implements View.OnTouchL
 					cellFrameParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 					cellFrame.setLayoutParams(cellFrameParams);
 					cellFrame.setClipChildren(false);
-					int shape = (Integer) n.get(p).get(6);
+					int shape = (Integer) cellRows.get(p).get(6);
 					if(shape == CollageUtils.SHAPE_MASK)
 					{
-						cellFrame.setShape(CollageShapes.shapes[(Integer) n.get(p).get(7)]);
+						cellFrame.setShape(CollageShapes.shapes[(Integer) cellRows.get(p).get(7)]);
 					}
 
 					CellImageView imageView = new CellImageView(CollageActivity.this);
@@ -335,9 +335,9 @@ public class CollageActivity extends BaseCompatActivity implements View.OnTouchL
 		Log.i(TAG, "uris size:" + uris.size());
 
 		LayoutUtils.updateViewTree(rootLayout, true);
-		ArrayList<ArrayList<Object>> n = CollageUtils.computeCells(rootWidth, rootHeight, uris.size(), patternIndex, layoutMargin);
+		ArrayList<ArrayList<Object>> cellRows = CollageUtils.computeCells(rootWidth, rootHeight, uris.size(), patternIndex, layoutMargin);
 
-		for (int p = 0; p < n.size(); p++)
+		for (int p = 0; p < cellRows.size(); p++)
 		{
 			// The image is detached from its frame, and the frame from its cell, before they are
 			// added again, because a view that still has a parent cannot be added. A new
@@ -345,8 +345,8 @@ public class CollageActivity extends BaseCompatActivity implements View.OnTouchL
 			// previous image view is dropped.
 			cellFrames.get(p).removeView(images.get(p));
 			cells.get(p).removeView(cellFrames.get(p));
-			RelativeLayout.LayoutParams cellParams = new RelativeLayout.LayoutParams((Integer) n.get(p).get(4), (Integer) n.get(p).get(5));
-			cellParams.setMargins((Integer) n.get(p).get(0), (Integer) n.get(p).get(1), (Integer) n.get(p).get(2), (Integer) n.get(p).get(3));
+			RelativeLayout.LayoutParams cellParams = new RelativeLayout.LayoutParams((Integer) cellRows.get(p).get(4), (Integer) cellRows.get(p).get(5));
+			cellParams.setMargins((Integer) cellRows.get(p).get(0), (Integer) cellRows.get(p).get(1), (Integer) cellRows.get(p).get(2), (Integer) cellRows.get(p).get(3));
 			cells.get(p).setLayoutParams(cellParams);
 
 			RelativeLayout.LayoutParams cellFrameParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -797,28 +797,28 @@ public class CollageActivity extends BaseCompatActivity implements View.OnTouchL
 				// pattern 1.
 				patternIndex = pos + 1;
 				Log.i(TAG, "Root_Width:" + rootWidth);
-				ArrayList<ArrayList<Object>> n = CollageUtils.computeCells(rootWidth, rootHeight, uris.size(), patternIndex, layoutMargin);
+				ArrayList<ArrayList<Object>> cellRows = CollageUtils.computeCells(rootWidth, rootHeight, uris.size(), patternIndex, layoutMargin);
 
-				for (int p = 0; p < n.size(); p++)
+				for (int p = 0; p < cellRows.size(); p++)
 				{
 					cellFrames.get(p).removeView(images.get(p));
 					cells.get(p).removeView(cellFrames.get(p));
 
-					RelativeLayout.LayoutParams cellParams = new RelativeLayout.LayoutParams((Integer) n.get(p).get(4), (Integer) n.get(p).get(5));
-					cellParams.setMargins((Integer) n.get(p).get(0), (Integer) n.get(p).get(1), (Integer) n.get(p).get(2), (Integer) n.get(p).get(3));
+					RelativeLayout.LayoutParams cellParams = new RelativeLayout.LayoutParams((Integer) cellRows.get(p).get(4), (Integer) cellRows.get(p).get(5));
+					cellParams.setMargins((Integer) cellRows.get(p).get(0), (Integer) cellRows.get(p).get(1), (Integer) cellRows.get(p).get(2), (Integer) cellRows.get(p).get(3));
 					cells.get(p).setLayoutParams(cellParams);
 
 					RelativeLayout.LayoutParams cellFrameParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 					cellFrameParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 					cellFrames.get(p).setLayoutParams(cellFrameParams);
-					int shape = (Integer) n.get(p).get(6);
+					int shape = (Integer) cellRows.get(p).get(6);
 					// Clearing the mask first keeps a shape from the previous pattern off cells
 					// whose new shape code is not 4.
 					cellFrames.get(p).shapeMask = null;
 					cellFrames.get(p).shapeBitmap = null;
 					if(shape == CollageUtils.SHAPE_MASK)
 					{
-						cellFrames.get(p).setShape(CollageShapes.shapes[(Integer) n.get(p).get(7)]);
+						cellFrames.get(p).setShape(CollageShapes.shapes[(Integer) cellRows.get(p).get(7)]);
 					}
 					
 					CellImageView imageView = new CellImageView(CollageActivity.this);
