@@ -98,21 +98,21 @@ class ChoiceAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return owner.settings.labels[i];
+    public Object getItem(int position) {
+        return owner.settings.labels[position];
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The position doubles as the id. The ids stay stable only while labels keep their order.
-        return i;
+        return position;
     }
 
     @Override
     @SuppressLint("WrongViewCast")
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup parent) {
         if (view == null) {
-            view = LayoutInflater.from(owner.getContext()).inflate(itemLayout, viewGroup, false);
+            view = LayoutInflater.from(owner.getContext()).inflate(itemLayout, parent, false);
         }
 
         TextView title = view.findViewById(R.id.title);
@@ -122,25 +122,25 @@ class ChoiceAdapter extends BaseAdapter {
         switch (owner.selectionMode) {
             case SINGLE:
                 RadioButton single = view.findViewById(R.id.control);
-                boolean checked = owner.settings.selectedIndex == i;
+                boolean checked = owner.settings.selectedIndex == position;
                 ColorTinter.tint(single, owner.settings.tint);
                 single.setChecked(checked);
                 break;
             case MULTI:
                 CheckBox multi = view.findViewById(R.id.control);
-                checked = owner.selectedItems.contains(i);
+                checked = owner.selectedItems.contains(position);
                 ColorTinter.tint(multi, owner.settings.tint);
                 multi.setChecked(checked);
                 break;
         }
 
-        title.setText(owner.settings.labels[i]);
+        title.setText(owner.settings.labels[position]);
         title.setTextColor(owner.settings.textColor);
         owner.applyTextStyle(title, owner.settings.textStyle);
 
         // The tag has the form index, colon, label. For example, position 2 with the label "Red"
         // gives "2:Red".
-        view.setTag(i + ":" + owner.settings.labels[i]);
+        view.setTag(position + ":" + owner.settings.labels[position]);
 
         // It is safe to call this again on recycled rows. Each branch first checks where the
         // CompoundButton sits, so a row that is already mirrored is left unchanged.
@@ -148,8 +148,8 @@ class ChoiceAdapter extends BaseAdapter {
 
         // When ids is shorter than labels, the extra rows get View.NO_ID.
         if (owner.settings.ids != null) {
-            if (i < owner.settings.ids.length) {
-                view.setId(owner.settings.ids[i]);
+            if (position < owner.settings.ids.length) {
+                view.setId(owner.settings.ids[position]);
             } else {
                 view.setId(View.NO_ID);
             }
